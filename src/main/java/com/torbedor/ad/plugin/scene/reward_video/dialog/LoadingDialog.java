@@ -13,10 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.torbedor.ad.plugin.base.app.config.AppConfigManager;
-import com.torbedor.ad.plugin.scene.impl.reward_video.R$id;
-import com.torbedor.ad.plugin.scene.impl.reward_video.R$layout;
-import com.torbedor.ad.plugin.scene.impl.reward_video.R$raw;
-import com.torbedor.ad.plugin.scene.impl.reward_video.R$style;
+import com.torbedor.ad.plugin.scene.impl.reward_video.R;
 import com.torbedor.utils.Util;
 
 /**
@@ -33,7 +30,7 @@ public class LoadingDialog extends Dialog implements View.OnClickListener {
     }
 
     public LoadingDialog(@NonNull Context context, int themeResId) {
-        super(context, R$style.AppDialogTheme);
+        super(context, R.style.AppDialogTheme);
         initView();
     }
 
@@ -42,7 +39,7 @@ public class LoadingDialog extends Dialog implements View.OnClickListener {
         // its id comes from the plugin's R class.
         Context context = AppConfigManager.instance.getPluginContext();
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        contentView = layoutInflater.inflate(R$layout.layout_loading, null);
+        contentView = layoutInflater.inflate(R.layout.layout_loading, null);
         setContentView(contentView);
 
         // The window is transparent so only the layout's own background shows. Width is fixed at
@@ -56,8 +53,8 @@ public class LoadingDialog extends Dialog implements View.OnClickListener {
         // Dialog default.
         setCanceledOnTouchOutside(false);
 
-        LottieAnimationView imageView = contentView.findViewById(R$id.iv_loading);
-        imageView.setAnimation(R$raw.loading);
+        LottieAnimationView imageView = contentView.findViewById(R.id.iv_loading);
+        imageView.setAnimation(R.raw.loading);
         // The animation loops without end and starts at construction, not when the dialog is
         // shown.
         imageView.setRepeatCount(ValueAnimator.INFINITE);

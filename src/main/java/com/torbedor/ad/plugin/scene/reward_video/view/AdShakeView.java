@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torbedor.ad.plugin.scene.impl.reward_video.R$drawable;
+import com.torbedor.ad.plugin.scene.impl.reward_video.R;
 import com.torbedor.utils.Util;
 
 /**
@@ -33,7 +33,7 @@ public class AdShakeView extends LinearLayout {
         int iconWidth = Util.dipToPixel2(114);
         LinearLayout.LayoutParams shakeParams = new LinearLayout.LayoutParams(
                 iconWidth, iconWidth);
-        imgShake.setImageResource(R$drawable.icon_ad_shake);
+        imgShake.setImageResource(R.drawable.icon_ad_shake);
         addView(imgShake, shakeParams);
         TextView tvShake = new TextView(getContext());
         tvShake.setText("跳转至详情页或第三方应用");

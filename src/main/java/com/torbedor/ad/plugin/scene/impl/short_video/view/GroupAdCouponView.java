@@ -18,8 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.cy.common.base.creative.ADLiveRoomInfo;
 import com.torbedor.ad.plugin.base.app.config.AppConfigManager;
-import com.torbedor.ad.plugin.scene.impl.short_video.R$drawable;
-import com.torbedor.ad.plugin.scene.impl.short_video.R$id;
+import com.torbedor.ad.plugin.scene.impl.short_video.R;
 import com.torbedor.utils.TimeUtils;
 import com.torbedor.utils.Util;
 
@@ -75,7 +74,7 @@ public class GroupAdCouponView extends RelativeLayout {
         if (isMatchWidthMode()) {
             if (amountView == null) {
                 amountView = new TextView(getContext());
-                amountView.setId(R$id.ad_coupon_amount);
+                amountView.setId(R.id.ad_coupon_amount);
                 amountView.setText("");
                 amountView.setGravity(Gravity.CENTER);
                 amountView.setTextColor(Color.WHITE);
@@ -88,7 +87,7 @@ public class GroupAdCouponView extends RelativeLayout {
 
             if (tipsView == null) {
                 tipsView = new TextView(getContext());
-                tipsView.setId(R$id.ad_coupon_tips);
+                tipsView.setId(R.id.ad_coupon_tips);
                 tipsView.setText("抖音电商优惠限时领！");
                 tipsView.setTextColor(Color.WHITE);
                 tipsView.setMaxLines(1);
@@ -98,7 +97,7 @@ public class GroupAdCouponView extends RelativeLayout {
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // The RIGHT_OF and BELOW rules refer to sibling ids, so the ids set on creation
                 // must stay unique within this layout.
-                tipsViewLp.addRule(RelativeLayout.RIGHT_OF, R$id.ad_coupon_amount);
+                tipsViewLp.addRule(RelativeLayout.RIGHT_OF, R.id.ad_coupon_amount);
                 tipsViewLp.topMargin = tipsTopMargin;
                 tipsViewLp.leftMargin = leftMargin;
                 addView(tipsView, tipsViewLp);
@@ -106,14 +105,14 @@ public class GroupAdCouponView extends RelativeLayout {
             tipsView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
             if (expireView == null) {
                 expireView = new TextView(getContext());
-                expireView.setId(R$id.ad_coupon_expire_time);
+                expireView.setId(R.id.ad_coupon_expire_time);
                 expireView.setText("");
                 expireView.setTextColor(Color.WHITE);
 
                 LayoutParams expireViewLp = new LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                expireViewLp.addRule(RelativeLayout.BELOW, R$id.ad_coupon_tips);
-                expireViewLp.addRule(RelativeLayout.RIGHT_OF, R$id.ad_coupon_amount);
+                expireViewLp.addRule(RelativeLayout.BELOW, R.id.ad_coupon_tips);
+                expireViewLp.addRule(RelativeLayout.RIGHT_OF, R.id.ad_coupon_amount);
                 expireViewLp.topMargin = smallPadding;
                 expireViewLp.leftMargin = leftMargin;
                 addView(expireView, expireViewLp);
@@ -122,7 +121,7 @@ public class GroupAdCouponView extends RelativeLayout {
         } else {
             if (amountView == null) {
                 amountView = new TextView(getContext());
-                amountView.setId(R$id.ad_coupon_amount);
+                amountView.setId(R.id.ad_coupon_amount);
                 amountView.setText("");
                 amountView.setGravity(Gravity.CENTER);
                 amountView.setTextColor(Color.WHITE);
@@ -145,11 +144,11 @@ public class GroupAdCouponView extends RelativeLayout {
             if (couponInfo.getCouponType() == 22) {
                 amountView.setTextColor(Color.WHITE);
                 amountView.setBackground(AppConfigManager.INSTANCE.getPluginContext().
-                        getDrawable(R$drawable.live_room_coupon_little1));
+                        getDrawable(R.drawable.live_room_coupon_little1));
             } else {
                 amountView.setTextColor(0xFF4D1F08);
                 amountView.setBackground(AppConfigManager.INSTANCE.getPluginContext().
-                        getDrawable(R$drawable.live_room_coupon_little2));
+                        getDrawable(R.drawable.live_room_coupon_little2));
             }
             // The expiry view exists only in match-width mode, hence the null check.
             if (expireView != null) {
@@ -159,11 +158,11 @@ public class GroupAdCouponView extends RelativeLayout {
             if (couponInfo.getCouponType() == 22) {
                 amountView.setTextColor(Color.WHITE);
                 setBackground(AppConfigManager.INSTANCE.getPluginContext().
-                        getDrawable(R$drawable.live_room_coupon_little3));
+                        getDrawable(R.drawable.live_room_coupon_little3));
             } else {
                 amountView.setTextColor(0xFF4D1F08);
                 setBackground(AppConfigManager.INSTANCE.getPluginContext().
-                        getDrawable(R$drawable.live_room_coupon_little4));
+                        getDrawable(R.drawable.live_room_coupon_little4));
             }
         }
         String desc;
