@@ -14,7 +14,7 @@ public static final class anim {
  * fields are compile-time constants, so javac copies the literal into every class that reads them.
  * A changed value here does not reach those classes until they are recompiled against this table.
  */
-public  final class R$attr {
+public static final class attr {
     /**
      * Indices run from 0x00 to 0x38 in name order with no gaps. Adding or removing an attribute
      * shifts the index of every name after it.
@@ -85,7 +85,7 @@ public  final class R$attr {
  * Color resource IDs, type byte 0x03. Entries run from 0x00 to 0x39 with no gaps, which is 58
  * colors.
  */
-public  final class R$color {
+public static final class color {
     public static final int ad_btn                   = 0x7f030000;
     public static final int ad_btn_bg                = 0x7f030001;
     public static final int ad_desc                  = 0x7f030002;
@@ -157,7 +157,7 @@ public  final class R$color {
 /**
  * Dimension IDs, type byte 0x04. The value is an ID, not a size in pixels.
  */
-public  final class R$dimen {
+public static final class dimen {
     public static final int login_btn_height         = 0x7f040000;
     public static final int login_btn_radius         = 0x7f040001;
     public static final int user_center_head_stroke_width = 0x7f040002;
@@ -168,7 +168,7 @@ public  final class R$dimen {
  * entry 1, and icon_followed is 0x4c even though the field before it is 0x4a. Because these are
  * compile-time constants, callers keep whatever numbers they were built with.
  */
-public  final class R$drawable {
+public static final class drawable {
     /**
      * ad_collect, ad_colleted, colleted, ad_like, ad_liked and liked are six separate drawables
      * with distinct IDs. Swapping one name for a similar one changes which image is shown.
@@ -308,7 +308,7 @@ public  final class R$drawable {
     public static final int zy_union_double_arrow_right = 0x7f050078;
     public static final int zy_union_ic_light        = 0x7f050079;
 }
-public  final class R$id {
+public static final class id {
     public static final int actionRl                 = 0x7f060000;
     public static final int ad_container             = 0x7f060001;
     public static final int ad_coupon_amount         = 0x7f060002;
@@ -476,7 +476,7 @@ public  final class R$id {
  * Layout IDs, type byte 0x07. Index 0x0003 is skipped between bottom_tips_layout and
  * layout_hori_bottom_mask_ad, so every later layout sits one past its field position.
  */
-public  final class R$layout {
+public static final class layout {
     public static final int bottom_ad_free_layout    = 0x7f070000;
     public static final int bottom_banner_default_layout = 0x7f070001;
     public static final int bottom_tips_layout       = 0x7f070002;
@@ -497,7 +497,7 @@ public  final class R$layout {
  * Raw resource IDs, type byte 0x08, for files read byte for byte, for example through
  * openRawResource.
  */
-public  final class R$raw {
+public static final class raw {
     public static final int click_guide              = 0x7f080000;
     public static final int live_tips                = 0x7f080001;
     public static final int loading                  = 0x7f080002;
