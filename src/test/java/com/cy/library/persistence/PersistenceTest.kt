@@ -34,6 +34,20 @@ class PersistenceTest {
     }
 
     @Test
+    fun mmkvRoundTripOnTheHostStorage() {
+        val app = RuntimeEnvironment.getApplication()
+        daldevan.service.PluginManager.setUp(app, app, "plugin", 1)
+        MMKVPersistence.setString("kv", "s", "v")
+        MMKVPersistence.setLong("kv", "l", 9L)
+        assertEquals("v", MMKVPersistence.getString("kv", "s", ""))
+        assertEquals(9L, MMKVPersistence.getLong("kv", "l", 0))
+        MMKVPersistence.remove("kv", "s")
+        assertEquals("", MMKVPersistence.getString("kv", "s", ""))
+        MMKVPersistence.clear("kv")
+        assertTrue(MMKVPersistence.getAll("kv")!!.isEmpty())
+    }
+
+    @Test
     fun jsonUtilParsesTypedListAndFailsSoftly() {
         val token = object : TypeToken<List<Item>>() {}
         assertEquals(listOf(Item(1, "a")), JsonUtil.parseTypeToken("""[{"id":1,"name":"a"}]""", token))
