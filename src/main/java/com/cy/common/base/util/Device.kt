@@ -63,7 +63,7 @@ class Device {
         /**
          * 当前进程名称
          */
-        private var processName: String? = "-99"
+        private var processName: String? = ""
         private var deviceToken: String? = "" //xiaomi获取赋值
 
         /**
@@ -157,8 +157,7 @@ class Device {
          * 当前进程名称
          */
         fun getProcessName(context:Context):String{
-            // Returns the cached name whenever it is non-blank. The lookup result below is
-            // returned but never stored.
+            // Returns the cached name whenever it is non-blank; the lookup below fills the cache.
             val processNameValue = processName
             if (!processNameValue.isNullOrBlank()) {
                 return processNameValue
@@ -168,6 +167,7 @@ class Device {
             val finalProcessName= if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 Application.getProcessName()
             } else getCurrentProcessName(context)
+            processName = finalProcessName
             return finalProcessName
         }
 
@@ -298,7 +298,7 @@ class Device {
             // again on the next call. Exceptions are logged and leave the cache unchanged.
             if (androidId.isNullOrBlank() && Device.isPrivacyAgreed && context != null) {
                 try {
-                    androidId = Settings.System.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+                    androidId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
                 } catch (ex: Exception) {
                     ADLog.e("Device", ex.message)
                 }

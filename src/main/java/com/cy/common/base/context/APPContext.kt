@@ -1,0 +1,31 @@
+package com.cy.common.base.context
+
+import android.app.Application
+import android.content.Context
+
+/**
+ * The host application and the plug-in's own context (whose resources hold the SDK's views).
+ */
+object APPContext {
+
+    @JvmStatic
+    val instance: APPContext
+        get() = this
+
+    @JvmStatic
+    lateinit var application: Application
+        private set
+
+    private var pluginContext: Context? = null
+
+    fun init(appContext: Context, context: Context?) {
+        application = appContext.applicationContext as Application
+        pluginContext = context
+    }
+
+    /**
+     * The plug-in context, else the application.
+     */
+    @JvmStatic
+    fun getPluginContext(): Context = pluginContext ?: application
+}

@@ -1,0 +1,14 @@
+package com.cy.common.base.util
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.asCoroutineDispatcher
+import java.util.concurrent.Executors
+
+/**
+ * A coroutine scope whose work runs, in order, on one thread of its own.
+ */
+class SingleThreadQueue(name: String) : CoroutineScope by CoroutineScope(
+    SupervisorJob() + OneCSExcHandler(name) +
+            Executors.newSingleThreadExecutor { Thread(it, name).apply { isDaemon = true } }.asCoroutineDispatcher()
+)

@@ -1,0 +1,19 @@
+package com.cy.common.base.util
+
+/**
+ * The ad platform's endpoints, under one base URL that the run sets (the system property
+ * "cy.ad.baseUrl", or baseUrl itself).
+ */
+object URL {
+
+    @JvmStatic
+    var baseUrl: String = System.getProperty("cy.ad.baseUrl", "")
+
+    /** The strategy config; the query follows. */
+    val strategy: String
+        get() = "$baseUrl/strategy"
+
+    /** The industry category table. */
+    val category: String
+        get() = "$baseUrl/category"
+}
