@@ -17,6 +17,7 @@ import com.cy.library.logger.ADLog
 import com.cy.library.net.CYNet
 import com.cy.library.net.NetListener
 import com.cy.library.net.toMap
+import com.cy.common.base.reporter.IReporter
 import com.cy.library.persistence.JsonUtil
 import com.google.gson.Gson
 
@@ -27,12 +28,12 @@ import com.google.gson.Gson
  * field, and the event still compiles.
  */
 internal class FUrlReporter {
-    companion object {
+    companion object : IReporter {
         /**
          * Returns without reporting when the load param is null. enterPos is passed to postReport
          * only as a log label.
          */
-        fun reportAdFlowResp(flowLoadParam: FlowLoadParam?) {
+        override fun reportAdFlowResp(flowLoadParam: FlowLoadParam?) {
             if (flowLoadParam == null) {
                 ADLog.i(TAG, "reportAdFlowResp flowLoadParam == null")
                 return
@@ -55,7 +56,7 @@ internal class FUrlReporter {
          * When err is null, the code and message fields are sent as null rather than as a default
          * error.
          */
-        fun reportAdFlowReqFail(flowLoadParam: FlowLoadParam?, err: CYError?) {
+        override fun reportAdFlowReqFail(flowLoadParam: FlowLoadParam?, err: CYError?) {
             if (flowLoadParam == null) {
                 ADLog.i(TAG, "reportAdFlowReqFail flowLoadParam == null")
                 return
@@ -176,7 +177,7 @@ internal class FUrlReporter {
             postReport("reportAdSlotReqFail", flowLoadParam.enterPos, reportEvents)
         }
 
-        fun reportAdSlotShow(ad: IAdEntity) {
+        override fun reportAdSlotShow(ad: IAdEntity) {
             // The timestamp is taken here, when the show happens, not when the queued post later
             // runs. A style_tactic string in bidExtraParam wins only if it parses as a Long. For
             // example, "5" gives 5, while "x" or a missing key falls back to getStyleTactic.
@@ -230,7 +231,7 @@ internal class FUrlReporter {
 
         }
 
-        fun reportAdExpose(ad: IAdEntity) {
+        override fun reportImp(ad: IAdEntity) {
             // Shares its leading fields with slot_show, but the seven display-logic slots are
             // null. Expose scene and material fields follow them. Null material strings become "".
             // isLiveAd appears twice, as the Int 1/0 and again as the String "1"/"0" in the last
@@ -293,7 +294,7 @@ internal class FUrlReporter {
             AdExposeInfoManager.saveAdExposeInfo(adEntityCoreInfo)
         }
 
-        fun reportAdClick(ad: IAdEntity) {
+        override fun reportClick(ad: IAdEntity) {
             // Unlike show, the show-type slot is null here. clickTypeForReport and click_type fill
             // the user-action slots instead.
             val reportEvent = PostBodyEvent(
@@ -343,7 +344,7 @@ internal class FUrlReporter {
             postReport("reportAdClick", ad.exposePos, reportEvents)
         }
 
-        fun reportAdCombFail(enterPos: String?, requestPos: String?, exposePos: String?, combFilterInfo: Int?) {
+        override fun reportAdCombFail(enterPos: String?, requestPos: String?, exposePos: String?, combFilterInfo: Int?) {
             // Only enterPos is required. requestPos, exposePos and combFilterInfo may be null and
             // are sent as they are.
             if (enterPos == null) {
@@ -367,7 +368,7 @@ internal class FUrlReporter {
             postReport("reportAdCombFail", enterPos, reportEvents)
         }
 
-        fun reportAdCombFail(ad: IAdEntity?, extraParam: Bundle?) {
+        override fun reportAdCombFail(ad: IAdEntity?, extraParam: Bundle?) {
             if (ad == null) {
                 ADLog.i(TAG, "reportAdCombFail ad == null")
                 return
@@ -402,7 +403,7 @@ internal class FUrlReporter {
             postReport("reportAdCombFail", ad.exposePos, reportEvents)
         }
 
-        fun reportCustomEvent(map: Map<String, Any>?) {
+        override fun reportCustomEvent(map: Map<String, Any>?) {
             if (map == null) {
                 return
             }
@@ -604,7 +605,7 @@ internal class FUrlReporter {
          * coin_amount therefore sends 0, and one without free_time sends "0". Both are null only
          * when extraParam is null.
          */
-        fun reportRewardToYouSuccess(ad: IAdEntity?, extraParam: Bundle?) {
+        override fun reportRewardToYouSuccess(ad: IAdEntity?, extraParam: Bundle?) {
             if (ad == null) {
                 ADLog.i(TAG, "reportRewardToYouSuccess ad == null")
                 return
@@ -645,7 +646,7 @@ internal class FUrlReporter {
             postReport("reportRewardToYouSuccess", ad.exposePos, reportEvents)
         }
 
-        fun reportRewardToYouFail(ad: IAdEntity?, extraParam: Bundle?) {
+        override fun reportRewardToYouFail(ad: IAdEntity?, extraParam: Bundle?) {
             if (ad == null) {
                 ADLog.i(TAG, "reportRewardToYouFail ad == null")
                 return
@@ -677,7 +678,7 @@ internal class FUrlReporter {
             postReport("reportRewardToYouFail", ad.exposePos, reportEvents)
         }
 
-        fun reportVideoEnd(ad: IAdEntity) {
+        override fun reportVideoEnd(ad: IAdEntity) {
             val reportEvent = PostBodyEvent(
                 "video_end",
                 System.currentTimeMillis(),
@@ -700,7 +701,7 @@ internal class FUrlReporter {
             postReport("reportVideoEnd", ad.exposePos, reportEvents)
         }
 
-        fun reportVideoClose(ad: IAdEntity) {
+        override fun reportVideoClose(ad: IAdEntity) {
             val reportEvent = PostBodyEvent(
                 "video_close",
                 System.currentTimeMillis(),
@@ -726,7 +727,7 @@ internal class FUrlReporter {
         /**
          * A null or blank position sends nothing.
          */
-        fun reportVideoEntranceClick(adPos: String?, extraParam: Bundle?) {
+        override fun reportVideoEntranceClick(adPos: String?, extraParam: Bundle?) {
             if (adPos.isNullOrBlank()) {
                 ADLog.i(TAG, "reportVideoEntranceClick adPos.isNullOrBlank():$adPos")
                 return
@@ -752,7 +753,7 @@ internal class FUrlReporter {
             postReport("reportVideoEntranceClick", adPos, null, reportEvents)
         }
 
-        fun reportVideoEntranceExpose(adPos: String?, extraParam: Bundle?) {
+        override fun reportVideoEntranceExpose(adPos: String?, extraParam: Bundle?) {
             if (adPos.isNullOrBlank()) {
                 ADLog.i("RewardReporter", "reportVideoEntranceExpose adPos.isNullOrBlank():$adPos")
                 return
@@ -777,7 +778,7 @@ internal class FUrlReporter {
             postReport("reportVideoEntranceExpose", adPos, null, reportEvents)
         }
 
-        fun reportVideoReward(ad: IAdEntity) {
+        override fun reportVideoReward(ad: IAdEntity) {
             val reportEvent = PostBodyEvent(
                 "union_reward_ok",
                 System.currentTimeMillis(),
@@ -804,7 +805,7 @@ internal class FUrlReporter {
          * The flow id, SDK request id and all three positions are left null in this event.
          * exposePos is passed only as the log label.
          */
-        fun reportVideoRewardCTRShow(ad: IAdEntity?) {
+        override fun reportVideoRewardCTRShow(ad: IAdEntity?) {
             if (ad == null) {
                 ADLog.i(TAG, "reportVideoRewardCTRShow ad == null")
                 return

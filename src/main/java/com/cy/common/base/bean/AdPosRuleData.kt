@@ -1,7 +1,7 @@
 package com.cy.common.base.bean
 
 /**
- * One schedule of a position: the code id and source to load, its types and bidding, and the time
+ * One schedule of a position: the code id and source to load, its types, price and bidding, and the time
  * window in epoch milliseconds when it applies (0 leaves that end open). (server config, parsed by
  * Gson)
  */
@@ -15,6 +15,8 @@ class AdPosRuleData {
     var adType: String? = null
     var mixAdType: String? = null
     var bidding: String? = null
+    /** The configured price in cents. */
+    var price: Double = 0.0
     var priority: Int = 0
     var pos: String? = null
     var startTime: Long = 0

@@ -56,3 +56,4 @@ class VideoTaskCfg
 class WelfareAnchorAdCfg
 class YmUnlockRewardCfg
 class YmUnlockUsrCfg
+class AdsShowTimeV2

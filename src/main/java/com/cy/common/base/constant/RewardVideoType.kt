@@ -54,7 +54,7 @@ class RewardVideoType {
             return AdSecondType.supportPlayerMixAdSourceType.contains(ad.adSecondType)
         }
         fun isRewardVideo(ad: IAdEntity?): Boolean{
-            return ad is BaseRewardVideoEntity
+            return ad is BaseRewardVideoEntity<*>
         }
     }
 }

@@ -12,14 +12,19 @@ object APPContext {
     val instance: APPContext
         get() = this
 
+    private lateinit var app: Application
+
+    /** Also read as a property: APPContext.application. */
+    val application: Application
+        @JvmName("applicationValue") get() = app
+
     @JvmStatic
-    lateinit var application: Application
-        private set
+    fun getApplication(): Application = app
 
     private var pluginContext: Context? = null
 
     fun init(appContext: Context, context: Context?) {
-        application = appContext.applicationContext as Application
+        app = appContext.applicationContext as Application
         pluginContext = context
     }
 
@@ -27,5 +32,5 @@ object APPContext {
      * The plug-in context, else the application.
      */
     @JvmStatic
-    fun getPluginContext(): Context = pluginContext ?: application
+    fun getPluginContext(): Context = pluginContext ?: app
 }

@@ -6,6 +6,10 @@ import com.cy.common.base.constant.SDK
 import com.cy.common.base.init.CYCustomController
 import com.cy.common.base.init.CYInitConfig
 import com.cy.app.provider.QukaneProvider
+import com.cy.common.base.factory.CoreFactory
+import com.cy.common.base.lifecycle.CYActivityLifecycleCallbacks
+import com.cy.common.base.sdk.SDKProviderManager
+import com.cy.common.base.strategy.core.ICoreStrategy
 import com.cy.library.autowired.api.ProviderManager
 import com.cy.library.logger.ADLog
 
@@ -72,8 +76,12 @@ object SDKContext {
         this.appContext = appContext.applicationContext
         APPContext.init(appContext, context)
         ProviderManager.INSTANCE.register(*implementations)
+        APPContext.application.registerActivityLifecycleCallbacks(CYActivityLifecycleCallbacks)
         isInit = true
         ADLog.i(TAG, "init debug:${config.debug}")
+        CoreFactory.getStrategyManager()?.init()
+        ProviderManager.INSTANCE.getAllInstances(ICoreStrategy::class.java).forEach { it.onSDKInit() }
+        SDKProviderManager.initSDK(APPContext.application, config, false)
         return null
     }
 
@@ -83,6 +91,6 @@ object SDKContext {
     fun initThirdSdkAgain() {
         val context = appContext ?: return
         val config = initConfig ?: return
-        ADLog.i(TAG, "initThirdSdkAgain $context $config")
+        SDKProviderManager.initSDK(context, config, true)
     }
 }

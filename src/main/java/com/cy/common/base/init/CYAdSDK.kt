@@ -266,7 +266,7 @@ class CYAdSDK {
             }
             // Reads entities straight from the cache pool, with no loading. Returns null when
             // there is no cache manager.
-            val result: List<IRewardEntity>? =  CoreFactory.getAdCacheManager()?.getAd(adPos, exposePos, adCount, null, IRewardEntity::class.java)?.result
+            val result: List<IRewardEntity>? =  CoreFactory.getAdCacheManager()?.getAd<IRewardEntity>(adPos, exposePos, adCount, null, IRewardEntity::class.java)?.result
             // The fill_position event is reported even when nothing is returned. The size then
             // shows as "null".
             TechEventManager.reportByPos(adPos, "fill_position", EventMsg("TAG" to TAG
@@ -304,7 +304,7 @@ class CYAdSDK {
             }
             // Requests exactly one entity. Unlike the reward variant, adPos is not checked for
             // blank and is passed through as given.
-            val result: List<ISplashEntity>? = CoreFactory.getAdCacheManager()?.getAd(adPos, exposePos, 1, null, ISplashEntity::class.java)?.result
+            val result: List<ISplashEntity>? = CoreFactory.getAdCacheManager()?.getAd<ISplashEntity>(adPos, exposePos, 1, null, ISplashEntity::class.java)?.result
             // A null or empty result gives null. Otherwise only the first entity is used.
             val adEntity = if (result.isNullOrEmpty()) null else result[0]
             TechEventManager.reportByPos(adPos, "fill_position", EventMsg("TAG" to TAG
@@ -355,7 +355,7 @@ class CYAdSDK {
             }
             // adCount may be null and is passed through unchanged. The optional adCombiner goes to
             // the pool with it.
-            val result: List<ISelfRenderEntity>? = CoreFactory.getAdCacheManager()?.getAd(adPos, exposePos, adCount, adCombiner, ISelfRenderEntity::class.java)?.result
+            val result: List<ISelfRenderEntity>? = CoreFactory.getAdCacheManager()?.getAd<ISelfRenderEntity>(adPos, exposePos, adCount, adCombiner, ISelfRenderEntity::class.java)?.result
             TechEventManager.reportByPos(adPos, "fill_position", EventMsg("TAG" to TAG
                 , "adCount" to adCount.toString(), "reason" to "getSelfRenderEntityFromCache 直接缓存池返回广告 ${result?.size}").toString())
             return result

@@ -77,8 +77,8 @@ object SDKProviderManager : ISDKInitProvider {
         }
     }
 
-    fun getMixedAdLoader(adSource: String?, loadParam: FetcherLoadParam): IAdFetcher<MutableList<IAdEntity>>? {
-        var mixedAdFetcher: IAdFetcher<MutableList<IAdEntity>>? = null
+    fun getMixedAdLoader(adSource: String?, loadParam: FetcherLoadParam): IAdFetcher<List<IAdEntity>>? {
+        var mixedAdFetcher: IAdFetcher<List<IAdEntity>>? = null
         adSource ?: return null
         val provider = getProvider(adSource)
         mixedAdFetcher = provider?.getMixedAdFetcher(loadParam)
@@ -92,8 +92,8 @@ object SDKProviderManager : ISDKInitProvider {
     fun getMixtureRenderLoader(
         adSource: String?,
         loadParam: FetcherLoadParam
-    ): IAdFetcher<MutableList<IAdEntity>>? {
-        var mixtureRenderFetcher: IAdFetcher<MutableList<IAdEntity>>? = null
+    ): IAdFetcher<List<IAdEntity>>? {
+        var mixtureRenderFetcher: IAdFetcher<List<IAdEntity>>? = null
         adSource ?: return null
         val provider = getProvider(adSource)
         mixtureRenderFetcher = provider?.getMixtureRenderFetcher(loadParam)
@@ -125,8 +125,8 @@ object SDKProviderManager : ISDKInitProvider {
 
     fun getRewardVideoLoader(adSource: String?,
                              mixAdType: String?,
-                             loadParam: FetcherLoadParam): IAdFetcher<MutableList<IRewardEntity>>? {
-        var rewardVideoFetcher: IAdFetcher<MutableList<IRewardEntity>>? = null
+                             loadParam: FetcherLoadParam): IAdFetcher<List<IRewardEntity>>? {
+        var rewardVideoFetcher: IAdFetcher<List<IRewardEntity>>? = null
         adSource ?: return null
         val provider = getProvider(adSource)
         rewardVideoFetcher = provider?.getRewardVideoFetcher(mixAdType, loadParam)
@@ -137,8 +137,8 @@ object SDKProviderManager : ISDKInitProvider {
         return rewardVideoFetcher
     }
 
-    fun getSelfRenderLoader(adSource: String?, loadParam: FetcherLoadParam): IAdFetcher<MutableList<ISelfRenderEntity>>? {
-        var selfRenderFetcher: IAdFetcher<MutableList<ISelfRenderEntity>>? = null
+    fun getSelfRenderLoader(adSource: String?, loadParam: FetcherLoadParam): IAdFetcher<List<ISelfRenderEntity>>? {
+        var selfRenderFetcher: IAdFetcher<List<ISelfRenderEntity>>? = null
         adSource ?: return null
         val provider = getProvider(adSource)
         selfRenderFetcher = provider?.getSelfRenderFetcher(loadParam)
@@ -149,8 +149,8 @@ object SDKProviderManager : ISDKInitProvider {
         return selfRenderFetcher
     }
 
-    fun getSplashLoader(adSource: String?, loadParam: FetcherLoadParam):IAdFetcher<MutableList<IAdEntity>>? {
-        var splashFetcher: IAdFetcher<MutableList<IAdEntity>>? = null
+    fun getSplashLoader(adSource: String?, loadParam: FetcherLoadParam):IAdFetcher<List<IAdEntity>>? {
+        var splashFetcher: IAdFetcher<List<IAdEntity>>? = null
         adSource ?: return null
         val provider = getProvider(adSource)
         splashFetcher = provider?.getSplashFetcher(loadParam)
@@ -164,8 +164,8 @@ object SDKProviderManager : ISDKInitProvider {
     fun getTemplateRenderLoader(
         adSource: String?,
         loadParam: FetcherLoadParam
-    ): IAdFetcher<MutableList<ITemplateRenderEntity>>? {
-        var templateRenderFetcher: IAdFetcher<MutableList<ITemplateRenderEntity>>? =
+    ): IAdFetcher<List<ITemplateRenderEntity>>? {
+        var templateRenderFetcher: IAdFetcher<List<ITemplateRenderEntity>>? =
             null
         adSource ?: return null
         val provider = getProvider(adSource)

@@ -13,6 +13,14 @@ object URL {
     val strategy: String
         get() = "$baseUrl/strategy"
 
+    /** Creatives of shown and clicked ads. */
+    val material: String
+        get() = "$baseUrl/material"
+
+    /** Slot tracking events. */
+    val slotTrack: String
+        get() = "$baseUrl/slot_track"
+
     /** The industry category table. */
     val category: String
         get() = "$baseUrl/category"

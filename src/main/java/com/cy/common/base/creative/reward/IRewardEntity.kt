@@ -1,8 +1,10 @@
 package com.cy.common.base.creative.reward
 
 import android.app.Activity
+import android.content.Context
 import com.cy.common.base.creative.IAdEntity
 import com.cy.common.base.creative.reward.render.IRewardSelfAdRender
+import java.lang.ref.WeakReference
 
 /**
  * 激励视频广告
@@ -26,9 +28,19 @@ interface IRewardEntity : IAdEntity {
         rewardSelfAdRender: IRewardSelfAdRender? = null,
     )
 
-    fun setRequestExtraParamString(key: String, value: String)
+    override fun setRequestExtraParamString(key: String, value: String)
 
-    fun setClick_type(click_type: Int?)
+    /** The id of the reward's server-side verification. */
+    var trans_id: String
+
+    var isVideoAutoPlay4G: Boolean
+
+    /** The activity the ad was shown in. */
+    var exposeActivityWR: WeakReference<Context>?
+
+    var isNeedClickByClientCTR: Boolean
+
+    fun onVideoClose()
 
     companion object {
         // Always true, since begin() has no other result; it is computed once, when the companion
@@ -38,10 +50,5 @@ interface IRewardEntity : IAdEntity {
             return true
         }
     }
-
-    /**
-     * 视频是否静音启动
-     */
-    fun setSoundMute(soundMute: Boolean)
 
 }

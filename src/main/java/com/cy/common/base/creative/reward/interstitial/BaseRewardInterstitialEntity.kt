@@ -9,7 +9,7 @@ import com.cy.common.base.creative.reward.render.IRewardSelfAdRender
 import com.cy.common.base.load.fetcher.FetcherLoadParam
 import com.cy.library.logger.ADLog
 
-abstract class BaseRewardInterstitialEntity<T>(loadParam: FetcherLoadParam) :
+abstract class BaseRewardInterstitialEntity<T : Any>(loadParam: FetcherLoadParam) :
     BaseRewardEntity<T>(loadParam) {
 
     abstract val absAdMaterial: AbsAdMaterial?

@@ -223,7 +223,7 @@ public class RewardSelfAdRender implements IRewardSelfAdRender {
         // 视频素材时再加载个默认蒙层图片
         if (isVideoUrl) {
             //load bg res img
-            Bitmap bitmap = ResourceUtil.decodeSampledBitmapFromResource(APPContext.INSTANCE.getPluginContext().getResources(), R.drawable.bg_self_reward_default, Device.INSTANCE.displayWidth(APPContext.INSTANCE.getPluginContext()), Device.INSTANCE.displayHeight(APPContext.INSTANCE.getPluginContext()));
+            Bitmap bitmap = ResourceUtil.decodeSampledBitmapFromResource(APPContext.INSTANCE.getPluginContext().getResources(), R.drawable.bg_self_reward_default, Device.Companion.displayWidth(APPContext.INSTANCE.getPluginContext()), Device.Companion.displayHeight(APPContext.INSTANCE.getPluginContext()));
             bg.setImageBitmap(bitmap);
         }
 

@@ -1,0 +1,6 @@
+package com.cy.common.base.strategy.loader
+
+interface IStrategyLoadListener {
+    fun onSuccess()
+    fun onFail()
+}
