@@ -31,3 +31,13 @@ class TestController(
     override fun csjSdkInitSuc(bundle: Bundle?) {}
     override fun csjSdkInitFail(code: Int, msg: String?) {}
 }
+
+/**
+ * Puts the SDK back to not initialised, as a new process would have it.
+ */
+fun resetSdkContext() {
+    val clazz = com.cy.common.base.context.SDKContext::class.java
+    listOf("isInit" to false, "initConfig" to null).forEach { (name, value) ->
+        clazz.getDeclaredField(name).apply { isAccessible = true }.set(null, value)
+    }
+}

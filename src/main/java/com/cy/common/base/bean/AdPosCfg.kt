@@ -330,8 +330,9 @@ dailyReadMins 当天阅读时长 /分 : ${dailyReadMinRange.start}
     }
 
     /**
-     * Both comparators sort descending. A TreeSet drops an item that compares equal to one already
-     * present, so items with equal sort values in one group keep only the first added.
+     * Both comparators sort descending, by the daily minutes an item needs. A TreeSet drops an
+     * item that compares equal to one already present, so items of one group with the same daily
+     * start keep only the first added.
      */
     companion object {
         @JvmField
@@ -341,8 +342,8 @@ dailyReadMins 当天阅读时长 /分 : ${dailyReadMinRange.start}
         @JvmField
         val mComparatorShowCfg =
             Comparator { o1: ShowCfg, o2: ShowCfg ->
-                (o2.readMinsRange?.start ?: 0L).compareTo(
-                    o1.readMinsRange?.start ?: 0L
+                (o2.dailyReadMinRange?.start ?: 0L).compareTo(
+                    o1.dailyReadMinRange?.start ?: 0L
                 )
             }
     }

@@ -5,6 +5,7 @@ import com.cy.common.base.constant.CYError
 import com.cy.common.base.constant.SDK
 import com.cy.common.base.init.CYInitConfig
 import com.cy.common.testing.TestController
+import com.cy.common.testing.resetSdkContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -18,6 +19,7 @@ class SDKContextTest {
 
     @Test
     fun initRegistersTheAppProviderWithItsDefaultAppIds() {
+        resetSdkContext()
         val app = RuntimeEnvironment.getApplication()
         assertNull(SDKContext.init(app, app, CYInitConfig(TestController(), debug = true)))
         assertSame(CYError.Init.HasInit, SDKContext.init(app, app, CYInitConfig(TestController())))

@@ -151,10 +151,10 @@ class FetcherLoadParam(
      */
     fun fillAdInfo(ad: IAdEntity, material: AbsAdMaterial?) {
         ad.adMaterialInfo = material
-        material?.title?.let { materialTitle = it }
-        material?.desc?.let { materialDesc = it }
-        material?.landingUrl?.let { materialClickUrl = it }
-        material?.deepLink?.let { materialClickDeepLink = it }
+        material?.title?.let { ad.materialTitle = it }
+        material?.desc?.let { ad.materialDesc = it }
+        material?.landingUrl?.let { ad.materialClickUrl = it }
+        material?.deepLink?.let { ad.materialClickDeepLink = it }
         ad.categoryCode = CategoryInfo.getCategoryCode(CategoryUtil.categoryData, ad)
     }
 
