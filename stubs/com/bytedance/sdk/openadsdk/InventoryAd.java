@@ -1,0 +1,47 @@
+/* Stand-in for the CSJ (Pangle) ad SDK: what every ad of the inventory has, and its bidding result. */
+package com.bytedance.sdk.openadsdk;
+
+import adinventory.AdEntry;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public abstract class InventoryAd {
+
+    protected final AdEntry entry;
+    private final Map<String, Object> mediaExtraInfo = new HashMap<>();
+    private Double winPrice;
+    private Double lossPrice;
+
+    InventoryAd(AdEntry entry) {
+        this.entry = entry;
+        if (entry.extra != null) {
+            mediaExtraInfo.putAll(entry.extra);
+        }
+        mediaExtraInfo.put("price", entry.price);
+        mediaExtraInfo.put("request_id", entry.requestId != null ? entry.requestId : UUID.randomUUID().toString());
+    }
+
+    public Map<String, Object> getMediaExtraInfo() {
+        return mediaExtraInfo;
+    }
+
+    public void win(Double price) {
+        winPrice = price;
+    }
+
+    public void loss(Double price, String reason, String bidder) {
+        lossPrice = price;
+    }
+
+    /** The price this ad won at, or null. */
+    public Double getWinPrice() {
+        return winPrice;
+    }
+
+    /** The price this ad lost to, or null. */
+    public Double getLossPrice() {
+        return lossPrice;
+    }
+}

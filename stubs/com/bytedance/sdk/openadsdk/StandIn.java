@@ -1,0 +1,30 @@
+/* Stand-in for the CSJ (Pangle) ad SDK: its callbacks come on the main thread, after the call. */
+package com.bytedance.sdk.openadsdk;
+
+import android.os.Handler;
+import android.os.Looper;
+
+final class StandIn {
+
+    static final String NETWORK = "csj";
+    static final int NO_FILL = 20001;
+
+    private static Handler handler;
+
+    private StandIn() {
+    }
+
+    static synchronized void post(Runnable runnable) {
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+        handler.post(runnable);
+    }
+
+    static synchronized void postDelayed(Runnable runnable, long delayMillis) {
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+        handler.postDelayed(runnable, delayMillis);
+    }
+}
