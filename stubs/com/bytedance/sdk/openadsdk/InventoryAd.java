@@ -20,7 +20,17 @@ public abstract class InventoryAd {
             mediaExtraInfo.putAll(entry.extra);
         }
         mediaExtraInfo.put("price", entry.price);
+        putIfSet("title", entry.title);
+        putIfSet("desc", entry.desc);
+        putIfSet("landing_url", entry.landingUrl);
+        putIfSet("deep_link", entry.deepLink);
         mediaExtraInfo.put("request_id", entry.requestId != null ? entry.requestId : UUID.randomUUID().toString());
+    }
+
+    private void putIfSet(String key, String value) {
+        if (value != null) {
+            mediaExtraInfo.put(key, value);
+        }
     }
 
     public Map<String, Object> getMediaExtraInfo() {

@@ -50,6 +50,12 @@ public class TTAdNative {
         void onFullScreenVideoCached(TTFullScreenVideoAd ad);
     }
 
+    public interface NativeExpressAdListener {
+        void onError(int code, String message);
+
+        void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
+    }
+
     public interface RewardVideoAdListener {
         void onError(int code, String message);
 
@@ -86,6 +92,21 @@ public class TTAdNative {
                 ads.add(new TTNativeAd(context, entry));
             }
             listener.onNativeAdLoad(ads);
+        });
+    }
+
+    public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        List<AdEntry> entries = ads(slot);
+        StandIn.post(() -> {
+            if (entries.isEmpty()) {
+                listener.onError(StandIn.NO_FILL, NO_FILL_MSG);
+                return;
+            }
+            List<TTNativeExpressAd> ads = new ArrayList<>();
+            for (AdEntry entry : entries) {
+                ads.add(new TTNativeExpressAd(context, entry));
+            }
+            listener.onNativeExpressAdLoad(ads);
         });
     }
 

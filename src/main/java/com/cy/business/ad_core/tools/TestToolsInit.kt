@@ -82,7 +82,7 @@ class TestToolsInit {
                     object : IScheduleProvider {
                         override fun getSchedule(): Map<String, List<CodeId>>? {
                             val taskFlowScheduleStrategy =
-                                CoreFactory.strategyManager!!.allRequestStrategies
+                                CoreFactory.strategyManager!!.getAllRequestStrategies()
                             // Returning null means no request strategies exist at all.
                             return if (taskFlowScheduleStrategy.isEmpty()) {
                                 null

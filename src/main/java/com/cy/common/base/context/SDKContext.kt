@@ -5,7 +5,7 @@ import com.cy.common.base.constant.CYError
 import com.cy.common.base.constant.SDK
 import com.cy.common.base.init.CYCustomController
 import com.cy.common.base.init.CYInitConfig
-import com.cy.app.provider.QukaneProvider
+import com.cy.app.provider.Implementations
 import com.cy.common.base.factory.CoreFactory
 import com.cy.common.base.lifecycle.CYActivityLifecycleCallbacks
 import com.cy.common.base.sdk.SDKProviderManager
@@ -33,13 +33,6 @@ object SDKContext {
         private set
 
     private var appContext: Context? = null
-
-    /**
-     * The service implementations that ProviderManager hands out, each listed once.
-     */
-    private val implementations: Array<Class<*>> = arrayOf(
-        QukaneProvider::class.java,
-    )
 
     /**
      * Also read as a property: SDKContext.isDebug.
@@ -75,7 +68,7 @@ object SDKContext {
         initConfig = config
         this.appContext = appContext.applicationContext
         APPContext.init(appContext, context)
-        ProviderManager.INSTANCE.register(*implementations)
+        ProviderManager.INSTANCE.register(*Implementations.classes)
         APPContext.application.registerActivityLifecycleCallbacks(CYActivityLifecycleCallbacks)
         isInit = true
         ADLog.i(TAG, "init debug:${config.debug}")

@@ -51,6 +51,9 @@ interface IAdEntity : IFetcherLoadParam, IPrice, ICache, IAdStatus {
 
     fun onDestroy()
 
+    /** The kind of the ad within its type, as its SDK tells it; 0 where it does not. */
+    fun getSubAdType(): Int = 0
+
     fun setBidExtraParam(key: String, value: String) {
         (bidExtraParam ?: Bundle().also { bidExtraParam = it }).putString(key, value)
     }

@@ -8,6 +8,7 @@ import com.cy.common.base.reporter.IReporter
 import com.cy.common.base.reporter.slottrack.SlotTrackReporter
 import com.cy.common.base.strategy.loader.IStrategyLoader
 import com.cy.common.base.strategy.manager.IStrategyManager
+import com.cy.common.base.strategy.manager.IStrategyPersistence
 import com.cy.common.mixed.FUrlReporter
 import com.cy.library.autowired.api.ProviderManager
 
@@ -47,6 +48,9 @@ object CoreFactory {
     @JvmStatic
     fun getMixedFreqLimitManager(): IMixedFreqLimitManager? =
         ProviderManager.INSTANCE.getInstance(IMixedFreqLimitManager::class.java)
+
+    @JvmStatic
+    fun getStrategyPersistence(): IStrategyPersistence? = ProviderManager.INSTANCE.getInstance(IStrategyPersistence::class.java)
 
     @JvmStatic
     fun getBusinessInit(): IBusinessInit? = ProviderManager.INSTANCE.getInstance(IBusinessInit::class.java)

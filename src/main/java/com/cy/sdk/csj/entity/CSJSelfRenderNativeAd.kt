@@ -67,15 +67,15 @@ open class CSJSelfRenderNativeAd(val ad: TTNativeAd, loadParam: FetcherLoadParam
     }
 
 
-    override fun getAdLogo(): Int {
+    override val adLogo: Int get() {
         return AdLogoUtil.csjLogo()
     }
 
-    override fun getAdSourceFromSdk(): String {
+    override val adSourceFromSdk: String get() {
         return ad.source
     }
 
-    override fun getAppInfo(): AppInfo? {
+    override val appInfo: AppInfo? get() {
         // This returns null when the SDK gives no compliance info. Package size comes from
         // ad.appSize, in bytes.
         return if (ad.complianceInfo != null) {
@@ -83,24 +83,28 @@ open class CSJSelfRenderNativeAd(val ad: TTNativeAd, loadParam: FetcherLoadParam
         } else null
     }
 
-    override fun getCreativeText(): String? {
+    override val creativeText: String? get() {
         // Null or empty button text falls back to a default label.
         return if (ad.buttonText.isNullOrEmpty()) "查看详情" else ad.buttonText
     }
 
-    override fun getDesc(): String? {
+    override val desc: String? get() {
         return ad.description
     }
 
-    override fun getExtraInfo(): Map<String, Any>? {
+    override var extraInfo: Map<String, Any>?
+        get() {
         return mediaExtraInfo
     }
+        set(extraInfo) {
+        this.mediaExtraInfo = extraInfo
+    }
 
-    override fun getIconUrl(): String? {
+    override val iconUrl: String? get() {
         return ad.icon?.imageUrl
     }
 
-    override fun getImageMode(): Int {
+    override val imageMode: Int get() {
         ADLog.i(getTAG(), "imageMode:" + ad.imageMode)
         // 穿山甲图片模式映射为内部图片模式
         return when (ad.imageMode) {
@@ -118,7 +122,7 @@ open class CSJSelfRenderNativeAd(val ad: TTNativeAd, loadParam: FetcherLoadParam
     /**
      * A missing or empty list gives "", whereas getImageUrlList gives null for the same case.
      */
-    override fun getImageUrl(): String? {
+    override val imageUrl: String? get() {
         return if (ad.imageList != null && ad.imageList.size > 0) {
             ad.imageList[0].imageUrl
         } else {
@@ -126,7 +130,7 @@ open class CSJSelfRenderNativeAd(val ad: TTNativeAd, loadParam: FetcherLoadParam
         }
     }
 
-    override fun getImageUrlList(): List<String>? {
+    override val imageUrlList: List<String>? get() {
         val imageList = ad.imageList
         val imgList = ArrayList<String>()
         // This returns null rather than an empty list when the SDK has no images.
@@ -150,7 +154,7 @@ open class CSJSelfRenderNativeAd(val ad: TTNativeAd, loadParam: FetcherLoadParam
         return sdkViewGroup!!
     }
 
-    override fun getTitle(): String? {
+    override val title: String? get() {
         return ad.title
     }
 
@@ -170,7 +174,7 @@ open class CSJSelfRenderNativeAd(val ad: TTNativeAd, loadParam: FetcherLoadParam
         return isF != null
     }
 
-    override fun isDownLoadAd(): Boolean {
+    override val isDownLoadAd: Boolean get() {
         // 4：下载类广告
         return ad.interactionType == 4
     }
@@ -276,18 +280,14 @@ open class CSJSelfRenderNativeAd(val ad: TTNativeAd, loadParam: FetcherLoadParam
         ad.win(nextMaxPrice)
     }
 
-    override fun setExtraInfo(extraInfo: Map<String, Any>?) {
-        this.mediaExtraInfo = extraInfo
-    }
-
     fun setIsQuiet(isQuiet: Boolean) {
-        ADLog.i(getTAG(), "CSJQuiet 当前广告类型是:___ AdSource=$adSource,isVideoAd=${isVideoAd()},codeid=${codeId},exposePos=$exposePos,isQuiet=${isQuiet}")
+        ADLog.i(getTAG(), "CSJQuiet 当前广告类型是:___ AdSource=$adSource,isVideoAd=${isVideoAd},codeid=${codeId},exposePos=$exposePos,isQuiet=${isQuiet}")
         videoView?.apply {
                ADLog.i(getTAG(), "CSJQuiet 当前广告类型是:___ videoView ${this.javaClass}")
         }
         // Only video ads whose source matches the CSJ source, compared case-insensitively, get the
         // mute call. The setter is found by reflection on whatever view getVideoView has cached.
-        if (isVideoAd()&& SDK.CSJ.source.equals(adSource,true)){
+        if (isVideoAd&& SDK.CSJ.source.equals(adSource,true)){
             ReflectUtils.invokeMethod(videoView,"setIsQuiet",arrayOf<Class<*>>(Boolean::class.java),arrayOf<Any>(isQuiet))
         }
     }

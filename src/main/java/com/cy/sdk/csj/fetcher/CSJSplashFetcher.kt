@@ -45,19 +45,19 @@ class CSJSplashFetcher(loadParam: FetcherLoadParam) : BaseSplashFetcher<CSJSplas
             return
         }
 
-        val containerWidth = Device.displayWidth(getContextForRequest())
+        val containerWidth = Device.displayWidth(contextForRequest)
         // If the activity content height is unavailable, the full display height is used, so the
         // requested size can be taller than the visible area.
-        val containerHeight = getActivityContentHeight() ?: Device.displayHeight(getContextForRequest())
+        val containerHeight = activityContentHeight ?: Device.displayHeight(contextForRequest)
         ADLog.i(TAG, "containerHeight:" + containerHeight)
-        val ttAdNative = ttAdManager.createAdNative(getContextForRequest())
+        val ttAdNative = ttAdManager.createAdNative(contextForRequest)
         // Image size is given in px and express size in dp, both from the same container. For
         // example, 1080x2400 px at density 3 becomes 360x800 dp.
         val adSlot = AdSlot.Builder()
                 .setCodeId(codeId) //广告位id
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(containerWidth, containerHeight)
-                .setExpressViewAcceptedSize(CYUtil.px2dp(getContextForRequest(), containerWidth), CYUtil.px2dp(getContextForRequest(), containerHeight))
+                .setExpressViewAcceptedSize(CYUtil.px2dp(contextForRequest, containerWidth), CYUtil.px2dp(contextForRequest, containerHeight))
                 .build()
 
         ADLog.i(TAG, "loadSplashAd 开始请求, codeId: $codeId, reqId: $fetcherUniqueId, containerWidth:$containerWidth, containerHeight:$containerHeight")
@@ -152,7 +152,7 @@ class CSJSplashFetcher(loadParam: FetcherLoadParam) : BaseSplashFetcher<CSJSplas
     /**
      * This must be called only after a successful load, because splashAd is dereferenced with !!.
      */
-    fun renderSplashReal(container: ViewGroup) {
+    override fun renderSplashReal(container: ViewGroup) {
         ADLog.i(TAG, "renderSplash, container: $container")
 
         splashContainer = container
@@ -208,11 +208,11 @@ class CSJSplashFetcher(loadParam: FetcherLoadParam) : BaseSplashFetcher<CSJSplas
     /**
      * This does nothing if no ad was stored.
      */
-    fun returnBiddingResultAtLoss(winPrice: Double, winSource: String, isBidding: Boolean) {
+    override fun returnBiddingResultAtLoss(winPrice: Double, winSource: String, isBidding: Boolean) {
         splashAd?.loss(winPrice, "102", null)
     }
 
-    fun returnBiddingResultAtWin(nextMaxPrice: Double) {
+    override fun returnBiddingResultAtWin(nextMaxPrice: Double) {
         splashAd?.win(nextMaxPrice)
     }
 

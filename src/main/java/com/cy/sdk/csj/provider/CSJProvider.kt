@@ -99,7 +99,7 @@ class CSJProvider : ISDKProvider() {
             }
 
             else -> {
-                if (loadParam.isTemplateRenderAd()) {
+                if (loadParam.isTemplateRenderAd) {
                     getTemplateRenderFetcher(loadParam)
                 } else {
                     getSelfRenderFetcher(loadParam)

@@ -79,6 +79,15 @@ abstract class BaseRewardEntity<T : Any>(
     /**
      * 设置具体广告
      */
+    /** Also called as functions: getAd(), setAd(ad). */
+    @JvmName("adValue")
+    fun getAd(): T = ad
+
+    @JvmName("putAd")
+    fun setAd(ad: T) {
+        this.ad = ad
+    }
+
     open fun setNativeAd(ad: T) {
         // The ad property is lateinit, so reading it before this runs throws
         // UninitializedPropertyAccessException. Subclasses that override this should still assign

@@ -44,6 +44,10 @@ abstract class BaseSelfRenderEntity(
     /** 日志打印 */
     val TAG: String by lazy { "${javaClass.simpleName}@${CYUtil.hashCodeHexFormat(this)}#${scheduleId}&${loadParam.adSecondType.key}" }
 
+    /** Also called as a function: getTAG(). */
+    @JvmName("tagValue")
+    fun getTAG(): String = TAG
+
     override val uniqueId: Long = IAdEntity.nextUniqueId()
 
     var sdkViewGroup: ViewGroup? = null

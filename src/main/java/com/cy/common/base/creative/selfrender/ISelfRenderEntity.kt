@@ -41,6 +41,9 @@ interface ISelfRenderEntity : IAdEntity {
     val appInfo: AppInfo?
         get() = null
 
+    /** Whether the ad is an anchor (in-video) ad. */
+    fun isAnchorAd(): Boolean = false
+
     fun getVideoView(context: Context?): View?
 
     fun getSDKViewGroup(context: Context): ViewGroup

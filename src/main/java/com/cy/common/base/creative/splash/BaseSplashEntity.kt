@@ -10,6 +10,7 @@ import com.cy.common.base.creative.cache.BaseCache
 import com.cy.common.base.creative.cache.ICache
 import com.cy.common.base.creative.price.BasePrice
 import com.cy.common.base.creative.price.IPrice
+import com.cy.common.base.creative.price.PriceInfo
 import com.cy.common.base.event.EventMsg
 import com.cy.common.base.factory.CoreFactory
 import com.cy.common.base.load.ISplashAdListener
@@ -57,6 +58,12 @@ abstract class BaseSplashEntity(
     private var hasClose = false
 
     abstract fun getAbsAdMaterial(): AbsAdMaterial?
+
+    /** Also called as a function: setBiddingPrice(price). */
+    @JvmName("putBiddingPrice")
+    fun setBiddingPrice(price: PriceInfo?) {
+        biddingPrice = price
+    }
 
     /** Draws the SDK's splash into the container. */
     abstract fun renderSplashReal(container: ViewGroup)

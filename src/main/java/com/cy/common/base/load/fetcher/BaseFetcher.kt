@@ -36,7 +36,7 @@ import kotlinx.coroutines.withContext
 /**
  * 二级渠道不同类广告骨架的基类
  * */
-internal abstract class BaseFetcher<R : IAdEntity>(
+abstract class BaseFetcher<R : IAdEntity>(
     val loadParam: FetcherLoadParam
 )
 : IAdFetcher<List<R>>, IFetcherLoadParam by loadParam {
@@ -251,6 +251,10 @@ internal abstract class BaseFetcher<R : IAdEntity>(
     fun isCancelled(): Boolean {
         return cancelled
     }
+
+    /** Also read as a property: isCancelled. */
+    val isCancelled: Boolean
+        @JvmName("isCancelledValue") get() = cancelled
 
     override fun cancel() {
         ADLog.i(TAG, "cancel")

@@ -16,7 +16,7 @@ class CSJRewardRenderAd(ad: CSJSelfRenderNativeAd, loadParam: FetcherLoadParam) 
 
     init {
         // The material wraps the inner SDK ad, not the wrapper.
-        adInfo = CSJNativeAdData(ad.getAd(), this)
+        adInfo = CSJNativeAdData(ad.ad, this)
     }
 
     override fun getAbsAdMaterial(): AbsAdMaterial? {
@@ -25,7 +25,7 @@ class CSJRewardRenderAd(ad: CSJSelfRenderNativeAd, loadParam: FetcherLoadParam) 
 
     override fun isLiveAd(): Boolean {
         // Either nesting level may be null, and then the ad is not live.
-        val mediaInfo = getAd()?.getAd()?.mediaExtraInfo ?: return false
+        val mediaInfo = getAd()?.ad?.mediaExtraInfo ?: return false
         return mediaInfo["pro_type"]?.toString() == "2" && mediaInfo.containsKey("live_room")
     }
 

@@ -93,7 +93,7 @@ class CSJRewardVideoAd(ad: TTRewardVideoAd, loadParam: FetcherLoadParam) : BaseR
             }
 
             override fun onAdClose() {
-                ADLog.i(TAG, "CSJRewardVideoAd#onAdClose   codeId:${getCodeId()}")
+                ADLog.i(TAG, "CSJRewardVideoAd#onAdClose   codeId:${codeId}")
                 videoCloseEvent()
                 rewardVideoListener?.onVideoClose()
             }

@@ -87,7 +87,7 @@ class CSJRewardVideoFetcher(
 
                     if (this@CSJRewardVideoFetcher.isCancelled()) onSDKFail(CYError.Load.FetchCancel)
                     else {
-                        val rewardVideoAd: BaseRewardEntity = CSJRewardVideoAd(
+                        val rewardVideoAd: BaseRewardEntity<*> = CSJRewardVideoAd(
                             ad,
                             loadParam = loadParam
                         ).apply {

@@ -12,7 +12,7 @@ import com.cy.library.logger.ADLog
 abstract class BaseRewardInterstitialEntity<T : Any>(loadParam: FetcherLoadParam) :
     BaseRewardEntity<T>(loadParam) {
 
-    abstract val absAdMaterial: AbsAdMaterial?
+    abstract fun getAbsAdMaterial(): AbsAdMaterial?
 
     // <editor-fold desc="行业上报">
     /**
@@ -25,7 +25,7 @@ abstract class BaseRewardInterstitialEntity<T : Any>(loadParam: FetcherLoadParam
 
     override fun bindCategoryInfo() {
         ADLog.d("行业上报", "当前广告 ${javaClass.simpleName} ,scheduleId : $scheduleId , type: ${loadParam.adSecondType.key}")
-        loadParam.fillAdInfo(this, absAdMaterial)
+        loadParam.fillAdInfo(this, getAbsAdMaterial())
     }
     // </editor-fold>
 

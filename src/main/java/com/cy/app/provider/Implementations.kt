@@ -1,0 +1,18 @@
+package com.cy.app.provider
+
+import com.cy.business.ad_core.strategy.manager.StrategyManagerImpl
+import com.cy.sdk.csj.provider.CSJProvider
+
+/**
+ * The service implementations of this app that ProviderManager hands out, each listed once;
+ * SDKContext registers them when the SDK starts.
+ */
+object Implementations {
+
+    @JvmField
+    val classes: Array<Class<*>> = arrayOf(
+        QukaneProvider::class.java,
+        StrategyManagerImpl::class.java,
+        CSJProvider::class.java,
+    )
+}
