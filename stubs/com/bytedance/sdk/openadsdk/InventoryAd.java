@@ -1,4 +1,4 @@
-/* Stand-in for the CSJ (Pangle) ad SDK: what every ad of the inventory has, and its bidding result. */
+/* Stand-in for the CSJ (Pangle) ad SDK: what every ad of the inventory has. */
 package com.bytedance.sdk.openadsdk;
 
 import adinventory.AdEntry;
@@ -11,8 +11,6 @@ public abstract class InventoryAd {
 
     protected final AdEntry entry;
     private final Map<String, Object> mediaExtraInfo = new HashMap<>();
-    private Double winPrice;
-    private Double lossPrice;
 
     InventoryAd(AdEntry entry) {
         this.entry = entry;
@@ -38,20 +36,8 @@ public abstract class InventoryAd {
     }
 
     public void win(Double price) {
-        winPrice = price;
     }
 
     public void loss(Double price, String reason, String bidder) {
-        lossPrice = price;
-    }
-
-    /** The price this ad won at, or null. */
-    public Double getWinPrice() {
-        return winPrice;
-    }
-
-    /** The price this ad lost to, or null. */
-    public Double getLossPrice() {
-        return lossPrice;
     }
 }

@@ -2,6 +2,7 @@ package com.cy.app.provider
 
 import com.cy.business.ad_core.strategy.manager.StrategyManagerImpl
 import com.cy.sdk.csj.provider.CSJProvider
+import com.cy.sdk.sigmob.provider.SigmobProvider
 
 /**
  * The service implementations of this app that ProviderManager hands out, each listed once;
@@ -14,5 +15,6 @@ object Implementations {
         QukaneProvider::class.java,
         StrategyManagerImpl::class.java,
         CSJProvider::class.java,
+        SigmobProvider::class.java,
     )
 }

@@ -26,7 +26,7 @@ class SigmobSplashFetcher(loadParam: FetcherLoadParam) : BaseSplashFetcher<Sigmo
      */
     lateinit var splashAD: WindSplashAD
 
-    override suspend fun realLoad(c: suspend (List<ISplashEntity?>?) -> Unit, d: suspend (CYError) -> Unit) {
+    override suspend fun realLoad(c: suspend (List<ISplashEntity>) -> Unit, d: suspend (CYError) -> Unit) {
         val adRequest = WindSplashAdRequest(loadParam.codeId, "", null)
         adRequest.disableAutoHideAd = true
         adRequest.fetchDelay = 5

@@ -43,7 +43,7 @@ class SigmobRewardVideoAd(
 
             override fun onRewardAdLoadSuccess(placementId: String?) {
                 backRun(true) {
-                    if (isBidding()) {
+                    if (isBidding) {
                         // The ecpm text is parsed to a number; null or unparseable text is only
                         // logged, and then biddingPrice stays unset while the ad is still reported
                         // as fetched.
@@ -140,8 +140,8 @@ class SigmobRewardVideoAd(
         }
     }
 
-    override val absAdMaterial: AbsAdMaterial?
-        get() = SIGMOBWindRewardVideoAdData(ad!!, this)
+    override fun getAbsAdMaterial(): AbsAdMaterial? =
+        SIGMOBWindRewardVideoAdData(ad!!, this)
 
     /*
     * 竞价失败通知。
@@ -167,7 +167,7 @@ class SigmobRewardVideoAd(
 
     }
 
-    fun reward(rewardInfo: Map<String?, Any?>?) {
+    fun reward(rewardInfo: Map<String, Any>?) {
         videoRewardEvent()
         interactionListener?.onRewardVerify(rewardInfo)
     }

@@ -21,8 +21,8 @@ class SigmobSplashEntity(
     /**
      * 素材对象
      */
-    override val absAdMaterial: AbsAdMaterial
-        get() = SIGMOBWindSplashADData(splashAD, this)
+    override fun getAbsAdMaterial(): AbsAdMaterial =
+        SIGMOBWindSplashADData(splashAD, this)
 
 
     override fun renderSplashReal(container: ViewGroup) {

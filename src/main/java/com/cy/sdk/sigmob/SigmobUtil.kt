@@ -1,0 +1,24 @@
+package com.cy.sdk.sigmob
+
+/**
+ * Sigmob's bidding notices.
+ */
+object SigmobUtil {
+
+    @JvmField
+    val a: SigmobUtil = this
+
+    /** The winner of a bidding: Sigmob itself. */
+    const val ADN_SELF = 1
+
+    /** The winner of a bidding: another network. */
+    const val ADN_OTHER = 2
+
+    /**
+     * Adds the winning network, by name and as self or other, to a loss notice.
+     */
+    fun transAndId(adSource: String, winSource: String, map: HashMap<String, Any>) {
+        map["ADN_NAME"] = winSource
+        map["ADN_ID"] = if (winSource.equals(adSource, true)) ADN_SELF else ADN_OTHER
+    }
+}

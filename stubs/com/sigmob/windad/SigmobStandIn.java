@@ -1,0 +1,49 @@
+/* Stand-in for the Sigmob ad SDK: its callbacks come on the main thread, after the call; loads answer from the ad inventory. */
+package com.sigmob.windad;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import adinventory.AdEntry;
+import adinventory.AdInventory;
+
+import java.util.List;
+
+public final class SigmobStandIn {
+
+    public static final String NETWORK = "sigmobSDK";
+    public static final int NO_FILL = 200000;
+
+    private static Handler handler;
+
+    private SigmobStandIn() {
+    }
+
+    private static synchronized Handler handler() {
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+        return handler;
+    }
+
+    public static void post(Runnable runnable) {
+        handler().post(runnable);
+    }
+
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        handler().postDelayed(runnable, delayMillis);
+    }
+
+    public static List<AdEntry> ads(String placementId) {
+        return AdInventory.ads(NETWORK, placementId);
+    }
+
+    public static WindAdError noFill() {
+        return new WindAdError(NO_FILL, "no fill");
+    }
+
+    /** The eCPM of an inventory ad, in cents, as the text Sigmob gives it. */
+    public static String ecpm(AdEntry entry) {
+        return entry == null ? null : String.valueOf(entry.price);
+    }
+}
