@@ -1,0 +1,104 @@
+package com.cy.sdk.csj
+
+import android.widget.Button
+import android.widget.FrameLayout
+import com.cy.common.base.constant.CYError
+import com.cy.common.base.constant.RewardVideoType
+import com.cy.common.base.constant.SDK
+import com.cy.common.base.constant.SplashAdType
+import com.cy.common.base.creative.reward.IRewardEntity
+import com.cy.common.base.creative.reward.IRewardVideoListener
+import com.cy.common.base.creative.selfrender.ISelfRenderEntity
+import com.cy.common.base.creative.selfrender.ISelfRenderInteractionListener
+import com.cy.common.base.sdk.SDKProviderManager
+import com.cy.sdk.testing.AdsTestSupport
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class CSJAdsTest {
+
+    private val csj = SDK.CSJ.source
+    private val ads = AdsTestSupport(
+        """{"csj": {
+            "splash": [{"title": "开屏", "price": 310}],
+            "reward": [{"title": "激励", "price": 520, "video": true}],
+            "native": [{"title": "信息流", "desc": "好物", "imageUrl": "file:///a.png", "price": 150},
+                       {"title": "信息流2", "imageUrl": "file:///b.png", "price": 140}],
+            "express": [{"title": "模板", "price": 90, "width": 300, "height": 200}]
+        }}"""
+    )
+
+    @After
+    fun close() = ads.close()
+
+    private val provider get() = SDKProviderManager.getProvider(csj)!!
+
+    @Test
+    fun everyAdTypeLoadsAtTheInventoryPrice() {
+        val splash = ads.fetch(provider.getSplashFetcher(ads.param(csj, "splash", SplashAdType.SPLASH))).first!!
+        assertEquals(310.0, splash.single().price, 0.0)
+        val reward = ads.fetch(provider.getRewardVideoFetcher(null, ads.param(csj, "reward"))).first!!
+        assertEquals(520.0, reward.single().price, 0.0)
+        val interstitial = ads.fetch(provider.getRewardVideoFetcher(RewardVideoType.REWARD_INTERSTITIAL_TYPE, ads.param(csj, "reward"))).first!!
+        assertEquals(520.0, interstitial.single().price, 0.0)
+        val render = ads.fetch(provider.getRewardVideoFetcher(RewardVideoType.REWARD_TO_SELF_RENDER, ads.param(csj, "native"))).first!!
+        assertEquals(150.0, render.single().price, 0.0)
+        val native = ads.fetch(SDKProviderManager.getSelfRenderLoader(csj, ads.param(csj, "native"))).first!!
+        assertEquals("信息流", native.single().title)
+        assertEquals(150.0, native.single().price, 0.0)
+        val template = ads.fetch(provider.getTemplateRenderFetcher(ads.param(csj, "express"))).first!!
+        assertEquals(90.0, template.single().price, 0.0)
+    }
+
+    @Test
+    fun noInventoryEntryFailsWithCsjNoFill() {
+        val (ads0, error) = ads.fetch(provider.getRewardVideoFetcher(null, ads.param(csj, "none")))
+        assertNull(ads0)
+        assertEquals(CYError.create("20001", "no fill").code, error!!.code)
+        assertEquals("20001", ads.fetch(provider.getSelfRenderFetcher(ads.param(csj, "none"))).second!!.code)
+    }
+
+    @Test
+    fun rewardVideoShowsRewardsAndCloses() {
+        val reward = ads.fetch(provider.getRewardVideoFetcher(null, ads.param(csj, "reward"))).first!!.single()
+        val events = mutableListOf<String>()
+        reward.showAd(ads.activity(), object : IRewardVideoListener {
+            override fun onAdShow() { events += "show" }
+            override fun onAdClick() { events += "click" }
+            override fun onRewardVerify(info: Map<String, Any>?) { events += "reward" }
+            override fun onVideoComplete() { events += "complete" }
+            override fun onVideoClose() { events += "close" }
+        })
+        ads.idle()
+        assertEquals(listOf("show", "complete", "reward", "close"), events)
+    }
+
+    @Test
+    fun selfRenderReportsItsShowAndClickOnce() {
+        val ad = ads.fetch(provider.getSelfRenderFetcher(ads.param(csj, "native"))).first!![0]
+        val activity = ads.activity()
+        val button = Button(activity)
+        val container = FrameLayout(activity).apply { addView(button) }
+        val events = mutableListOf<String>()
+        val listener = object : ISelfRenderInteractionListener {
+            override fun onAdShow(ad: ISelfRenderEntity) { events += "show" }
+            override fun onAdClick(view: android.view.View?, ad: ISelfRenderEntity) { events += "click" }
+            override fun onAdCreativeClick(view: android.view.View?, ad: ISelfRenderEntity) {}
+            override fun onAdClose() {}
+            override fun onAdError(code: Int, msg: String?) {}
+        }
+        ad.registerViewForInteraction(activity, container, listOf(button), null, listener, null)
+        ads.idle()
+        button.performClick()
+        button.performClick()
+        assertEquals(listOf("show", "click", "click"), events)
+        val reports = ads.postsTo("/slot_track", 2).map { Regex("\"event_name\":\"(\\w+)\"").find(it)!!.groupValues[1] }
+        assertEquals(listOf("ad_show", "ad_click"), reports)
+        assertEquals(2, ads.postsTo("/material", 2).size)
+    }
+}
