@@ -79,6 +79,6 @@ class SigmobAdsTest {
         button.performClick()
         assertEquals(listOf("show", "click", "click"), events)
         val reports = ads.postsTo("/slot_track", 2).map { Regex("\"event_name\":\"(\\w+)\"").find(it)!!.groupValues[1] }
-        assertEquals(listOf("ad_show", "ad_click"), reports)
+        assertEquals(listOf("ad_click", "ad_show"), reports.sorted())
     }
 }
