@@ -1,0 +1,6 @@
+package com.cy.common.base.taskflow
+
+/**
+ * A flow of tasks run by priority level.
+ */
+interface ITaskFlow<R>
