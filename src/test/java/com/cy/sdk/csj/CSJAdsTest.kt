@@ -1,15 +1,9 @@
 package com.cy.sdk.csj
 
-import android.widget.Button
-import android.widget.FrameLayout
 import com.cy.common.base.constant.CYError
 import com.cy.common.base.constant.RewardVideoType
 import com.cy.common.base.constant.SDK
 import com.cy.common.base.constant.SplashAdType
-import com.cy.common.base.creative.reward.IRewardEntity
-import com.cy.common.base.creative.reward.IRewardVideoListener
-import com.cy.common.base.creative.selfrender.ISelfRenderEntity
-import com.cy.common.base.creative.selfrender.ISelfRenderInteractionListener
 import com.cy.common.base.sdk.SDKProviderManager
 import com.cy.sdk.testing.AdsTestSupport
 import org.junit.After
@@ -66,39 +60,15 @@ class CSJAdsTest {
     @Test
     fun rewardVideoShowsRewardsAndCloses() {
         val reward = ads.fetch(provider.getRewardVideoFetcher(null, ads.param(csj, "reward"))).first!!.single()
-        val events = mutableListOf<String>()
-        reward.showAd(ads.activity(), object : IRewardVideoListener {
-            override fun onAdShow() { events += "show" }
-            override fun onAdClick() { events += "click" }
-            override fun onRewardVerify(info: Map<String, Any>?) { events += "reward" }
-            override fun onVideoComplete() { events += "complete" }
-            override fun onVideoClose() { events += "close" }
-        })
-        ads.idle()
-        assertEquals(listOf("show", "complete", "reward", "close"), events)
+        assertEquals(listOf("show", "complete", "reward", "close"), ads.showReward(reward))
     }
 
     @Test
     fun selfRenderReportsItsShowAndClickOnce() {
         val ad = ads.fetch(provider.getSelfRenderFetcher(ads.param(csj, "native"))).first!![0]
-        val activity = ads.activity()
-        val button = Button(activity)
-        val container = FrameLayout(activity).apply { addView(button) }
-        val events = mutableListOf<String>()
-        val listener = object : ISelfRenderInteractionListener {
-            override fun onAdShow(ad: ISelfRenderEntity) { events += "show" }
-            override fun onAdClick(view: android.view.View?, ad: ISelfRenderEntity) { events += "click" }
-            override fun onAdCreativeClick(view: android.view.View?, ad: ISelfRenderEntity) {}
-            override fun onAdClose() {}
-            override fun onAdError(code: Int, msg: String?) {}
-        }
-        ad.registerViewForInteraction(activity, container, listOf(button), null, listener, null)
-        ads.idle()
-        button.performClick()
-        button.performClick()
+        val (events, reports) = ads.showAndClickTwice(ad)
         assertEquals(listOf("show", "click", "click"), events)
-        val reports = ads.postsTo("/slot_track", 2).map { Regex("\"event_name\":\"(\\w+)\"").find(it)!!.groupValues[1] }
-        assertEquals(listOf("ad_click", "ad_show"), reports.sorted())
+        assertEquals(listOf("ad_click", "ad_show"), reports)
         assertEquals(2, ads.postsTo("/material", 2).size)
     }
 }

@@ -2,10 +2,17 @@ package com.cy.sdk.testing
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
 import adinventory.AdInventory
 import com.cy.common.base.bean.AdPosRuleData
 import com.cy.common.base.constant.CYError
 import com.cy.common.base.context.SDKContext
+import com.cy.common.base.creative.reward.IRewardEntity
+import com.cy.common.base.creative.reward.IRewardVideoListener
+import com.cy.common.base.creative.selfrender.ISelfRenderEntity
+import com.cy.common.base.creative.selfrender.ISelfRenderInteractionListener
 import com.cy.common.base.init.CYInitConfig
 import com.cy.common.base.load.FlowLoadParam
 import com.cy.common.base.load.LoadMode
@@ -80,6 +87,40 @@ class AdsTestSupport(inventoryJson: String) : AutoCloseable {
     }
 
     fun activity(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    /** Shows the reward ad; what its listener heard, in order. */
+    fun showReward(reward: IRewardEntity): List<String> {
+        val events = mutableListOf<String>()
+        reward.showAd(activity(), object : IRewardVideoListener {
+            override fun onAdShow() { events += "show" }
+            override fun onAdClick() { events += "click" }
+            override fun onRewardVerify(info: Map<String, Any>?) { events += "reward" }
+            override fun onVideoComplete() { events += "complete" }
+            override fun onVideoClose() { events += "close" }
+        })
+        idle()
+        return events
+    }
+
+    /** Registers the ad on a button, clicks it twice; what its listener heard, and the slot reports sent. */
+    fun showAndClickTwice(ad: ISelfRenderEntity): Pair<List<String>, List<String>> {
+        val activity = activity()
+        val button = Button(activity)
+        val container = FrameLayout(activity).apply { addView(button) }
+        val events = mutableListOf<String>()
+        ad.registerViewForInteraction(activity, container, listOf(button), null, object : ISelfRenderInteractionListener {
+            override fun onAdShow(ad: ISelfRenderEntity) { events += "show" }
+            override fun onAdClick(view: View?, ad: ISelfRenderEntity) { events += "click" }
+            override fun onAdCreativeClick(view: View?, ad: ISelfRenderEntity) {}
+            override fun onAdClose() {}
+            override fun onAdError(code: Int, msg: String?) {}
+        }, null)
+        idle()
+        button.performClick()
+        button.performClick()
+        val reports = postsTo("/slot_track", 2).map { Regex("\"event_name\":\"(\\w+)\"").find(it)!!.groupValues[1] }
+        return events to reports.sorted()
+    }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
