@@ -8,7 +8,9 @@ import com.cy.common.base.creative.templaterender.ITemplateRenderEntity
 import com.cy.common.base.init.CYInitConfig
 import com.cy.common.base.load.fetcher.FetcherLoadParam
 import com.cy.common.base.load.fetcher.IAdFetcher
+import com.cy.common.base.util.IOThreadPool
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 
 /**
  * One ad network: it starts its SDK and makes the fetcher of each ad type it has; null for a type
@@ -21,6 +23,14 @@ abstract class ISDKProvider {
     val isInit: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     fun isInit(): MutableStateFlow<Boolean> = isInit
+
+    init {
+        // Tells SDKProviderManager once the network's init has set the flag.
+        IOThreadPool.postSuspend {
+            isInit.first { it }
+            SDKProviderManager.onInitSDKFinish(getSDKName())
+        }
+    }
 
     abstract fun getSDKName(): String
 
