@@ -118,7 +118,8 @@ class AdsTestSupport(inventoryJson: String) : AutoCloseable {
         idle()
         button.performClick()
         button.performClick()
-        val reports = postsTo("/slot_track", 2).map { Regex("\"event_name\":\"(\\w+)\"").find(it)!!.groupValues[1] }
+        val reports = postsTo("/slot_track", 2).filter { it.contains("\"code_id\":\"${ad.codeId}\"") }
+            .map { Regex("\"event_name\":\"(\\w+)\"").find(it)!!.groupValues[1] }
         return events to reports.sorted()
     }
 
