@@ -69,6 +69,6 @@ class CSJAdsTest {
         val (events, reports) = ads.showAndClickTwice(ad)
         assertEquals(listOf("show", "click", "click"), events)
         assertEquals(listOf("ad_click", "ad_show"), reports)
-        assertEquals(2, ads.postsTo("/material", 2).size)
+        assertEquals(2, ads.postsTo("/material", 2).count { it.contains("\"title\":\"${ad.title}\"") })
     }
 }
