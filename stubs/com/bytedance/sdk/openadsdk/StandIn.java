@@ -14,17 +14,18 @@ final class StandIn {
     private StandIn() {
     }
 
-    static synchronized void post(Runnable runnable) {
+    private static synchronized Handler handler() {
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper());
         }
-        handler.post(runnable);
+        return handler;
     }
 
-    static synchronized void postDelayed(Runnable runnable, long delayMillis) {
-        if (handler == null) {
-            handler = new Handler(Looper.getMainLooper());
-        }
-        handler.postDelayed(runnable, delayMillis);
+    static void post(Runnable runnable) {
+        handler().post(runnable);
+    }
+
+    static void postDelayed(Runnable runnable, long delayMillis) {
+        handler().postDelayed(runnable, delayMillis);
     }
 }

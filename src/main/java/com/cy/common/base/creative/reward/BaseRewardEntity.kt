@@ -76,9 +76,6 @@ abstract class BaseRewardEntity<T : Any>(
      */
     override var adMaterialInfo: AbsAdMaterial? = null
 
-    /**
-     * 设置具体广告
-     */
     /** Also called as functions: getAd(), setAd(ad). */
     @JvmName("adValue")
     fun getAd(): T = ad
@@ -88,6 +85,9 @@ abstract class BaseRewardEntity<T : Any>(
         this.ad = ad
     }
 
+    /**
+     * 设置具体广告
+     */
     open fun setNativeAd(ad: T) {
         // The ad property is lateinit, so reading it before this runs throws
         // UninitializedPropertyAccessException. Subclasses that override this should still assign
