@@ -14,6 +14,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The ad inventory of a run: a JSON file, {@code {"<network source>": {"<code id>": [ad, ...]}}}, whose
@@ -24,6 +25,8 @@ public final class AdInventory {
     public static final String PROPERTY = "ad.inventory";
 
     private static final Gson GSON = new Gson();
+
+    private static final List<String> NOTICES = new CopyOnWriteArrayList<>();
 
     private AdInventory() {
     }
@@ -51,5 +54,15 @@ public final class AdInventory {
         } catch (IOException | RuntimeException e) {
             throw new IllegalStateException("cannot read the ad inventory " + path, e);
         }
+    }
+
+    /** Records a bidding result an SDK sends its network: "win|loss <request id> <price>". */
+    public static void notice(String notice) {
+        NOTICES.add(notice);
+    }
+
+    /** The bidding results sent so far, in order. */
+    public static List<String> notices() {
+        return new ArrayList<>(NOTICES);
     }
 }

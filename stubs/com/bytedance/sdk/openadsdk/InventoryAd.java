@@ -2,6 +2,7 @@
 package com.bytedance.sdk.openadsdk;
 
 import adinventory.AdEntry;
+import adinventory.AdInventory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,9 +36,13 @@ public abstract class InventoryAd {
         return mediaExtraInfo;
     }
 
+    /** Tells the network the ad won at the price. */
     public void win(Double price) {
+        AdInventory.notice("win " + mediaExtraInfo.get("request_id") + " " + price);
     }
 
+    /** Tells the network the ad lost to the price. */
     public void loss(Double price, String reason, String bidder) {
+        AdInventory.notice("loss " + mediaExtraInfo.get("request_id") + " " + price);
     }
 }

@@ -1,5 +1,11 @@
 package com.cy.app.provider
 
+import com.cy.business.ad_core.cache.AdCacheManagerImpl
+import com.cy.business.ad_core.manager.AdManagerImpl
+import com.cy.business.ad_core.mixed.cache.MixedAdCacheManagerImpl
+import com.cy.business.ad_core.mixed.manager.MixedFreqLimitManager
+import com.cy.business.ad_core.strategy.loader.StrategyLoaderImpl
+import com.cy.business.ad_core.strategy.persistence.StrategyPersistenceImpl
 import com.cy.business.ad_core.strategy.manager.StrategyManagerImpl
 import com.cy.sdk.csj.provider.CSJProvider
 import com.cy.sdk.sigmob.provider.SigmobProvider
@@ -14,6 +20,12 @@ object Implementations {
     val classes: Array<Class<*>> = arrayOf(
         QukaneProvider::class.java,
         StrategyManagerImpl::class.java,
+        StrategyPersistenceImpl::class.java,
+        StrategyLoaderImpl::class.java,
+        AdManagerImpl::class.java,
+        AdCacheManagerImpl::class.java,
+        MixedAdCacheManagerImpl::class.java,
+        MixedFreqLimitManager::class.java,
         CSJProvider::class.java,
         SigmobProvider::class.java,
     )

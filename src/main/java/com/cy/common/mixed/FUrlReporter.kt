@@ -514,7 +514,7 @@ internal class FUrlReporter {
         /**
          * A null or empty list sends nothing.
          */
-        fun reportBidResult(ads: List<IAdEntity>?) {
+        override fun reportBidResult(ads: List<IAdEntity>?) {
             if (ads.isNullOrEmpty()) {
                 ADLog.e(TAG, "reportBidResult ads.isNullOrEmpty()")
                 return

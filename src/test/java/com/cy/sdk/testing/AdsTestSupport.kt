@@ -21,41 +21,37 @@ import com.cy.common.base.load.fetcher.IAdFetcher
 import com.cy.common.base.util.URL
 import com.cy.common.testing.TestController
 import com.cy.common.testing.resetSdkContext
-import com.sun.net.httpserver.HttpServer
+import com.cy.common.base.init.CYAdSDK
+import com.cy.common.base.load.IAdLoad
+import com.cy.common.base.load.IAdLoadListener
+import com.cy.common.base.strategy.loader.IStrategyLoadListener
+import platform.PlatformServer
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.net.InetSocketAddress
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Starts the SDK as the host would, against the ad inventory a test writes and a local server that
- * records the reports it is sent.
+ * Starts the SDK as the host would, against the ad inventory a test writes and the platform
+ * server stand-in, which serves the strategy a test loads and records the reports it is sent.
  */
 class AdsTestSupport(inventoryJson: String) : AutoCloseable {
 
-    private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    val server = PlatformServer(0, null, null)
 
     private val callbacks = mutableListOf<Any>()
 
-    /** (path, body) of each report received, in order. */
-    val posts = CopyOnWriteArrayList<Pair<String, String>>()
+    private var scheduleIds = 0
 
     init {
-        server.createContext("/") { exchange ->
-            posts.add(exchange.requestURI.path to exchange.requestBody.readBytes().toString(Charsets.UTF_8))
-            exchange.sendResponseHeaders(200, 2)
-            exchange.responseBody.use { it.write("{}".toByteArray()) }
-        }
-        server.start()
-        URL.baseUrl = "http://127.0.0.1:${server.address.port}"
+        URL.baseUrl = server.baseUrl()
         val file = File.createTempFile("inventory", ".json").apply { writeText(inventoryJson); deleteOnExit() }
         System.setProperty(AdInventory.PROPERTY, file.path)
         resetSdkContext()
         val app = RuntimeEnvironment.getApplication()
+        daldevan.service.PluginManager.setUp(app, app, "plugin", 1)
         SDKContext.init(app, app, CYInitConfig(TestController()))
         idle()
     }
@@ -84,6 +80,60 @@ class AdsTestSupport(inventoryJson: String) : AutoCloseable {
         fetcher.loadAd(this, onFetched, onFail)
         idle()
         answer.await()
+    }
+
+    /**
+     * One slot of a strategy: the position, its config and its priority levels, each a list of
+     * schedules "source:codeId", with ":bid" for a bidding one, a fourth part for its codeApiType
+     * and a fifth for its adType.
+     */
+    fun slot(pos: String, cfg: String = "{}", vararg levels: List<String>): String {
+        val rules = levels.mapIndexed { level, schedules ->
+            val strategies = schedules.joinToString(",") {
+                val parts = it.split(":")
+                """{"id":${++scheduleIds},"source":"${parts[0]}","pid":"${parts[1]}",""" +
+                    """"bidding":"${if (parts.getOrNull(2) == "bid") "YES" else "NO"}","codeApiType":"${parts.getOrElse(3) { "" }}",""" +
+                    """"adType":"${parts.getOrElse(4) { "" }}"}"""
+            }
+            """{"priority":${level + 1},"strategies":[$strategies]}"""
+        }
+        return """{"slotId":"$pos","slotCfg":$cfg,"rule":[${rules.joinToString(",")}]}"""
+    }
+
+    /** Serves the strategy of the slots, its reports going to the server's /furl, and loads it as the host does at start. */
+    fun loadStrategy(vararg slots: String) {
+        val json = """{"isHaveRules":true,"rules":[${slots.joinToString(",")}],"config":{"fUrl":"${server.baseUrl()}/furl"}}"""
+        val file = File.createTempFile("strategy", ".json").apply { writeText(json); deleteOnExit() }
+        server.setStrategyFile(file.toPath())
+        var loaded: Boolean? = null
+        CYAdSDK.loadStrategy("init", object : IStrategyLoadListener {
+            override fun onSuccess() { loaded = true }
+            override fun onFail() { loaded = false }
+        })
+        check(awaitMain { loaded } == true) { "strategy not loaded" }
+    }
+
+    fun flow(pos: String, mode: LoadMode, count: Int = 1) =
+        FlowLoadParam.Builder(mode).setRequestPos(pos).setLoadCount(count).setPriorityTimeoutMills(2_000).build()
+
+    /** Runs a load to its answer: the ads, or the error. */
+    fun <T> load(load: IAdLoad<List<T>, IAdLoadListener<List<T>>>?, param: FlowLoadParam): Pair<List<T>?, CYError?> {
+        var answer: Pair<List<T>?, CYError?>? = null
+        requireNotNull(load).loadAd(param, object : IAdLoadListener<List<T>> {
+            override fun onAdFetched(ad: List<T>) { answer = ad to null }
+            override fun onFail(error: CYError) { answer = null to error }
+        })
+        return checkNotNull(awaitMain { answer }) { "no answer" }
+    }
+
+    /** Runs the main looper until value gives non-null, five seconds at most. */
+    fun <V> awaitMain(value: () -> V?): V? {
+        val end = System.currentTimeMillis() + 5_000
+        while (value() == null && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(10)
+        }
+        return value()
     }
 
     fun activity(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -128,15 +178,15 @@ class AdsTestSupport(inventoryJson: String) : AutoCloseable {
     /** The bodies posted to the path, waiting a little for the reports in flight. */
     fun postsTo(path: String, atLeast: Int): List<String> {
         val end = System.currentTimeMillis() + 5_000
-        while (System.currentTimeMillis() < end && posts.count { it.first == path } < atLeast) {
+        while (System.currentTimeMillis() < end && server.posts(path).size < atLeast) {
             Thread.sleep(20)
         }
         Thread.sleep(200)
-        return posts.filter { it.first == path }.map { it.second }
+        return server.posts(path)
     }
 
     override fun close() {
-        server.stop(0)
+        server.close()
         System.clearProperty(AdInventory.PROPERTY)
     }
 }

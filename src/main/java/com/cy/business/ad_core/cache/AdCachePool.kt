@@ -250,7 +250,7 @@ data class AdCachePool(var adPos: String, var poolType: String?) : IAdCachePool 
         ads.forEach { it.exposePos = exposePos }
         win.forEach() {
             it.win = 1
-            it.combine = isCombine
+            it.isCombine = isCombine
             // Each winner gets its own Bundle copy, so a change on one ad reaches neither the
             // others nor the caller's bundle.
             it.bidExtraParam = if (bidExtraParam == null) Bundle() else Bundle(bidExtraParam)

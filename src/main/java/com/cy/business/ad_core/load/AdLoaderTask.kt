@@ -62,7 +62,7 @@ internal class AdLoaderTask<R>(private val adLoader: IAdFetcher<out R>, val load
                 res as? IPrice
             }
             tResult?.let {
-                loadParam.finalPrice = it.getPriceInfo()
+                loadParam.finalPrice = it.priceInfo
             }
             onSuccess()
             d(this)
@@ -109,8 +109,8 @@ internal class AdLoaderTask<R>(private val adLoader: IAdFetcher<out R>, val load
         // A successful non-bidding load stops the flow. A successful bidding load or any failure
         // lets it continue.
         val needStopFlow = if (success) {
-            !loadParam.isBidding().also {
-                ADLog.d(TAG, "needStopFlow--> task: ${CYUtil.hashCodeHexFormat(this)}, priority: ${getPriority()}, isBidding: ${adLoader.isBidding()}")
+            !loadParam.isBidding.also {
+                ADLog.d(TAG, "needStopFlow--> task: ${CYUtil.hashCodeHexFormat(this)}, priority: ${getPriority()}, isBidding: ${adLoader.isBidding}")
             }
         } else {
             false

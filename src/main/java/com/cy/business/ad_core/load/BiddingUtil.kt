@@ -27,7 +27,7 @@ internal class BiddingUtil {
                     BidExceptionTechTrace.report(first.bidId, first.exposePos, bidLogHandler.logStringBuilder.toString())
                 }
             }
-            val reporter = CoreFactory.getReporter(first.isMixed())
+            val reporter = CoreFactory.getReporter(first.isMixed)
             reporter?.reportBidResult(all)
             // Settlement runs on ReporterQueue, after reportBidResult has been called. One
             // winPrice is drawn and shared by all winners.
@@ -41,7 +41,7 @@ internal class BiddingUtil {
                 // own price.
                 val winPrice = secondPrice + ((winPrice1 - secondPrice) * (RandomUtil.getThreadRandom().nextInt(95..99) / 100f)).roundToInt()
                 win.forEach { ad ->
-                    if (ad.isBidding()) {
+                    if (ad.isBidding) {
                         if (ad.hasReturnBiddingResult.not()) {
                             ADLog.i(
                                 tag,
@@ -68,13 +68,13 @@ internal class BiddingUtil {
                     }
                 }
                 loss.forEach { ad ->
-                    if (ad.isBidding()) {
+                    if (ad.isBidding) {
                         if (ad.hasReturnBiddingResult.not()) {
                             ADLog.i(tag, "loss returnBiddingResultAtLoss now!, first:" + IAdEntity.adLogger(first) + ",\n ad:" + IAdEntity.adLogger(ad))
                             ad.hasReturnBiddingResult = true
                             // Losers are told the winner's price and source, and whether the
                             // winner was a bid.
-                            ad.returnBiddingResultAtLoss(first.price, first.adSource, first.isBidding())
+                            ad.returnBiddingResultAtLoss(first.price, first.adSource, first.isBidding)
                         } else {
                             ADLog.w(tag, "loss returnBiddingResultAtLoss hasReturn, not!, first:" + IAdEntity.adLogger(first) + ",\n ad:" + IAdEntity.adLogger(ad))
                         }

@@ -127,7 +127,7 @@ class RewardVideoLoad :
             return super.handleCacheFirst()
         }
         //先在当前缓存池中查数据
-        val result: AdResult<List<IRewardEntity>?>? =
+        val result: AdResult<IRewardEntity>? =
             CoreFactory.instance.adCacheManager
                 ?.getAd(
                     reqPos = flowLoadParam.requestPos,

@@ -79,9 +79,8 @@ class SplashLoad : CacheAdLoad<IAdEntity, ISplashAdListener>() {
         return SDKProviderManager.getSplashLoader(adSource, loadParam)
     }
 
-    override fun getSupportLoadModes(): Set<LoadMode> {
-        return supportModes
-    }
+    override val supportLoadModes: Set<LoadMode>
+        get() = supportModes
 
     override suspend fun successTo(c: List<IAdEntity>) {
         ADLog.i(TAG, "successTo, loadMode:${flowLoadParam.loadMode}")

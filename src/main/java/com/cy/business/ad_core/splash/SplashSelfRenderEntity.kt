@@ -179,7 +179,7 @@ class SplashSelfRenderEntity(val renderAd: BaseSelfRenderEntity)
             // entry is empty, imageUrl is used instead.
             var imgUrl = if (urlList != null && urlList.isNotEmpty()) urlList[0] else ""
             if (TextUtils.isEmpty(imgUrl)) {
-                imgUrl = entity.imageUrl
+                imgUrl = entity.imageUrl ?: ""
             }
             ADLog.d(TAG, "#renderReal()   图片广告, imgUrl:$imgUrl")
             ZYImageLoader.loadImage(ivImg, imgUrl)
@@ -197,7 +197,7 @@ class SplashSelfRenderEntity(val renderAd: BaseSelfRenderEntity)
         val urlList = entity.imageUrlList
         var imgUrl = if (urlList != null && urlList.isNotEmpty()) urlList[0] else ""
         if (TextUtils.isEmpty(imgUrl)) {
-            imgUrl = entity.imageUrl
+            imgUrl = entity.imageUrl ?: ""
         }
         val ivImg = contentView.findViewById<ImageView>(R.id.iv_img)
         if (entity.isVideoAd) {

@@ -34,7 +34,7 @@ abstract class Task<R> : ITask<R> {
 
     abstract override suspend fun execute(scope: CoroutineScope, block: suspend ITask<R>.() -> Unit)
 
-    abstract override val priority: Int
+    abstract override fun getPriority(): Int
 
     abstract override fun needStopFlow(): Boolean
 

@@ -98,7 +98,7 @@ abstract class TaskFlow<R>(private val flowLoadParam: FlowLoadParam) : ITaskFlow
     /**
      * 通用函数
      */
-    val TAG get() = tag.value
+    val TAG @JvmName("flowTag") get() = tag.value
     val excHandler get() = exceptionHandler
     val scopeV2 get() = finalScope
     val allTaskV2: List<ITask<R>> get() = allTask
@@ -359,7 +359,7 @@ abstract class TaskFlow<R>(private val flowLoadParam: FlowLoadParam) : ITaskFlow
                             TAG,
                             "afterCompleted.invoke--> task:${CYUtil.hashCodeHexFormat(this@convertImpl)}, priority: ${this@convertImpl.getPriority()}"
                         )
-                        afterCompleted.invoke(listOf(this@convertImpl.result))
+                        afterCompleted.invoke(listOf(this@convertImpl.getResult()))
                     }
                 } else {
                     ADLog.w(
@@ -424,7 +424,7 @@ abstract class TaskFlow<R>(private val flowLoadParam: FlowLoadParam) : ITaskFlow
             ADLog.e(TAG, "allOnCompleted.invoke-->")
             TechEventManager.reportByPos(flowPos, "request_waterfall_success", EventMsg("TAG" to TAG).toString())
             CoreFactory.getReporter(true)?.reportAdFlowResp(flowLoadParam)
-            executeCompleted(from,successTaskList.map { it.result })
+            executeCompleted(from,successTaskList.map { it.getResult() })
         } else {
             TechEventManager.reportByPos(flowPos, "request_waterfall_end", EventMsg("TAG" to TAG).toString())
             CoreFactory.getReporter(true)?.reportAdFlowReqFail(flowLoadParam, CYError.Load.NoFill)

@@ -12,13 +12,13 @@ interface IAdCacheManager {
     fun findAdCachePool(adPos: String?): IAdCachePool?
 
     fun <T : IAdEntity> getAd(
-        requestPos: String?,
+        reqPos: String?,
         exposePos: String?,
-        adCount: Int?,
+        needCount: Int?,
         adCombiner: AdCombiner?,
         type: Class<*>?,
         cacheFilter: ServiceLayerCacheFilter? = null,
-        bidExtraParam: Bundle? = null,
+        extraParams: Bundle? = null,
     ): AdResult<T>?
 
     fun putAd(adPos: String, adList: List<IAdEntity>): Boolean

@@ -1,5 +1,7 @@
 package com.cy.common.base.manager
 
+import com.cy.common.base.creative.IAdEntity
+import com.cy.common.base.init.CYAdSDK
 import com.cy.common.base.load.FlowLoadParam
 import java.util.concurrent.ConcurrentHashMap
 
@@ -34,4 +36,20 @@ object FreqManager {
         exposeCounts.merge(key(adSource, pos), 1, Int::plus)
     }
 
+    /**
+     * The ads whose source is still under the expose limit of the expose position (or, without
+     * one, of the pool position): its adShowFreqCfgList entry for the source whose window holds
+     * now. A source with no such entry is not limited.
+     */
+    fun <T : IAdEntity> filterByExposeFreq(ads: List<T>, adPos: String?, exposePos: String?): List<T> {
+        val limits = CYAdSDK.getPosStrategy(exposePos ?: adPos)?.normalCfg?.adShowFreqCfgList
+        if (limits.isNullOrEmpty()) return ads
+        val now = System.currentTimeMillis()
+        return ads.filter { ad ->
+            val exposed = exposeCounts[key(ad.adSource, exposePos)] ?: 0
+            limits.none {
+                ad.adSource.equals(it.platform, true) && now >= it.startMsTs && now < it.endMsTs && exposed >= it.showLimitCnt
+            }
+        }
+    }
 }

@@ -15,6 +15,9 @@ interface IReporter {
 
     fun reportAdFlowReqFail(flowLoadParam: FlowLoadParam?, err: CYError?) {}
 
+    /** The bidding of a cache take: every ad that took part. */
+    fun reportBidResult(ads: List<IAdEntity>?) {}
+
     fun reportAdSlotShow(ad: IAdEntity) {}
 
     fun reportImp(ad: IAdEntity) {}

@@ -22,6 +22,10 @@ import com.cy.library.logger.ADLog
  */
 object SDKProviderManager : ISDKInitProvider {
 
+    @JvmStatic
+    val instance: SDKProviderManager
+        get() = this
+
     /**
      * Keyed by getSDKName(). If two providers report the same name, associateBy keeps the last
      * one. Mutable because initSDK removes downgraded sources.

@@ -12,7 +12,7 @@ interface ITask<R> {
     var success: Boolean
 
     /** Lower levels run first. */
-    val priority: Int
+    fun getPriority(): Int
 
     fun onStart()
 

@@ -21,6 +21,10 @@ object URL {
     val slotTrack: String
         get() = "$baseUrl/slot_track"
 
+    /** The installed apps of the device. */
+    val appList: String
+        get() = "$baseUrl/app_list"
+
     /** The industry category table. */
     val category: String
         get() = "$baseUrl/category"

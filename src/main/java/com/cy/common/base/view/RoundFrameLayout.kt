@@ -15,8 +15,25 @@ class RoundFrameLayout @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs) {
 
+    /** Width over height; above 0 the height follows the measured width. */
+    private var ratio = 0f
+
     fun setRadio(radius: Int) {
         clipToRoundRect(this, radius)
+    }
+
+    fun setRatio(ratio: Float) {
+        this.ratio = ratio
+        requestLayout()
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        if (ratio > 0 && MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY) {
+            val height = (MeasureSpec.getSize(widthMeasureSpec) / ratio).toInt()
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY))
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        }
     }
 }
 

@@ -21,6 +21,10 @@ class DeviceTest {
 
     @Test
     fun displaySizeAndProcessNameComeFromTheSystem() {
+        // The sizes are read once per process; an earlier test of this run may have read another screen.
+        listOf("displayWidth", "displayHeight").forEach {
+            Device::class.java.getDeclaredField(it).apply { isAccessible = true }.setInt(null, 0)
+        }
         assertEquals(1080, Device.displayWidth(app))
         assertEquals(1920, Device.displayHeight(app))
         assertEquals(Application.getProcessName(), Device.getProcessName(app))

@@ -373,7 +373,7 @@ class MixedAdCacheManagerImpl : IMixedAdCacheManager {
             // 9. 标记中标成功相关
             winningAds.forEach {
                 it.win = 1
-                it.combine = combine
+                it.isCombine = combine
                 // Each winner gets its own Bundle, copied from bidExtraParam or empty when it is
                 // null, so bidExtraParam on a winner is never null.
                 it.bidExtraParam = bidExtraParam?.let { extrParam ->

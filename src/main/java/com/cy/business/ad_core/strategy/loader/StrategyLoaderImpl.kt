@@ -122,7 +122,7 @@ class StrategyLoaderImpl : IStrategyLoader {
                 var isForeground = false
                 // The foreground flag is read on the main thread.
                 withContext(Dispatchers.Main) {
-                    isForeground = CYActivityLifecycleCallbacks.isForeground
+                    isForeground = CYActivityLifecycleCallbacks.isForeground()
                     ADLog.i(TAG, "delayLoad, check isForeground:$isForeground")
                 }
                 // Background ticks skip the request but keep the loop alive.
@@ -434,7 +434,7 @@ class StrategyLoaderImpl : IStrategyLoader {
                 DateUtil.second2Minute(SDKContext.CYCustomController.todayReadTime).toString()
             this["usr_sum_read_hour"] =
                 DateUtil.second2Hour(SDKContext.CYCustomController.historyReadTime).toString()
-            this["android_os_num"] = Device.osVersion
+            this["android_os_num"] = Device.getOsVersion()
         }
 
         SDKContext.CYCustomController.getRequestExtraParam()?.let {

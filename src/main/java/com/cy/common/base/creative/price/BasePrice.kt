@@ -52,9 +52,9 @@ open class BasePrice(private val loadParam: FetcherLoadParam) : IPrice {
         hasReturnBiddingResult = true
     }
 
-    override fun removeFromInvalidCache(winPrice: Double, winSource: String, isBidding: Boolean) {
+    override fun removeFromInvalidCache(price: Double, adSource: String, isBidding: Boolean) {
         if (!hasReturnBiddingResult) {
-            returnBiddingResultAtLoss(winPrice, winSource, isBidding)
+            returnBiddingResultAtLoss(price, adSource, isBidding)
         }
     }
 }

@@ -51,5 +51,5 @@ interface IPrice {
 
     fun returnBiddingResultAtLoss(winPrice: Double, winSource: String, isBidding: Boolean)
 
-    fun removeFromInvalidCache(winPrice: Double, winSource: String, isBidding: Boolean)
+    fun removeFromInvalidCache(price: Double, adSource: String, isBidding: Boolean)
 }

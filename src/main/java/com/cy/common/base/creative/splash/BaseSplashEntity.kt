@@ -52,6 +52,9 @@ abstract class BaseSplashEntity(
     /** Told when the splash has been drawn. */
     var mSplashRenderListener: ISplashRenderListener? = null
 
+    /** How long the splash shows before it closes by itself, in milliseconds. */
+    open val screenShowTime: Long = 5_000L
+
     private var splashAdListener: ISplashAdListener? = null
     private var hasShow = false
     private var hasClick = false
