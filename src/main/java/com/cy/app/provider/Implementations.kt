@@ -7,6 +7,7 @@ import com.cy.business.ad_core.mixed.manager.MixedFreqLimitManager
 import com.cy.business.ad_core.strategy.loader.StrategyLoaderImpl
 import com.cy.business.ad_core.strategy.persistence.StrategyPersistenceImpl
 import com.cy.business.ad_core.strategy.manager.StrategyManagerImpl
+import com.cy.business.incentive.IncentiveStrategyImpl
 import com.cy.sdk.csj.provider.CSJProvider
 import com.cy.sdk.sigmob.provider.SigmobProvider
 
@@ -26,6 +27,7 @@ object Implementations {
         AdCacheManagerImpl::class.java,
         MixedAdCacheManagerImpl::class.java,
         MixedFreqLimitManager::class.java,
+        IncentiveStrategyImpl::class.java,
         CSJProvider::class.java,
         SigmobProvider::class.java,
     )

@@ -61,6 +61,10 @@ class AdCacheTest {
         fill("BID")
         take("BID")
         take("BID")
+        // The results are told on the reporter's queue: the first take's three, then nothing more.
+        val end = System.currentTimeMillis() + 5_000
+        while (AdInventory.notices().size < earlier + 3 && System.currentTimeMillis() < end) Thread.sleep(20)
+        Thread.sleep(300)
         val notices = AdInventory.notices().drop(earlier)
         val win = notices.single { it.startsWith("win ra ") }.substringAfterLast(" ").toDouble()
         // second + (first - second) * [95, 99] / 100

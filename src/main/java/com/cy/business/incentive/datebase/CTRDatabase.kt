@@ -10,7 +10,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 
 @Database(version = 2, exportSchema = false, entities = [CTREntry::class])
 abstract class CTRDatabase : RoomDatabase() {
-    abstract val cTRDao: CTRDao
+    abstract fun getCTRDao(): CTRDao
 
     companion object {
         const val DATA_BASE_NAME = "cy_reward_video"

@@ -23,7 +23,15 @@ class CtrEcpmCfg
 class DailyReadMins
 class DownloadFloatCfg
 class DrawShowUsrCfg
-class EcpmCtrCfg
+
+/** The CTR clicks an ad source may take in an eCPM band: at most ctr percent of its shows there today. */
+class EcpmCtrCfg {
+    var adSource: String? = null
+    /** The band's eCPM in cents, from startEcpm up to (not including) endEcpm. */
+    var startEcpm: Int = 0
+    var endEcpm: Int = 0
+    var ctr: Double = 0.0
+}
 class EcpmSerialUsrCfg
 class HomeFeed
 class LimitShowCfg
