@@ -9,6 +9,7 @@ import com.cy.business.ad_core.strategy.persistence.StrategyPersistenceImpl
 import com.cy.business.ad_core.strategy.manager.StrategyManagerImpl
 import com.cy.business.incentive.IncentiveStrategyImpl
 import com.cy.sdk.csj.provider.CSJProvider
+import com.cy.sdk.gdt.provider.GDTProvider
 import com.cy.sdk.sigmob.provider.SigmobProvider
 
 /**
@@ -30,5 +31,6 @@ object Implementations {
         IncentiveStrategyImpl::class.java,
         CSJProvider::class.java,
         SigmobProvider::class.java,
+        GDTProvider::class.java,
     )
 }

@@ -143,7 +143,7 @@ class GDTTemplateRenderAd(@JvmField val ad: NativeExpressADView, fetcherLoadPara
 
     fun onRenderFail(view: NativeExpressADView?) {
         ADLog.e(tag, "GDTTemplateRenderAd#onRenderFail   view:$view")
-        listener?.onRenderFail(getAdSource(), -1, "gtd render fail")
+        listener?.onRenderFail(adSource, -1, "gtd render fail")
     }
 
     fun onRenderSuccess(view: NativeExpressADView?) {
@@ -154,9 +154,9 @@ class GDTTemplateRenderAd(@JvmField val ad: NativeExpressADView, fetcherLoadPara
         // A null view is reported as failure code -2, apart from -1 in onRenderFail, so listeners
         // can tell the two cases apart.
         view?.let {
-            listener?.onRenderSuccess(getAdSource(), view, view.measuredWidth, view.measuredHeight)
+            listener?.onRenderSuccess(adSource, view, view.measuredWidth, view.measuredHeight)
         } ?: listener?.onRenderFail(
-            getAdSource(),
+            adSource,
             -2,
             "gtd render success but view is null"
         )

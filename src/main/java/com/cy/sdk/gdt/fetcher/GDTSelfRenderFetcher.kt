@@ -47,7 +47,7 @@ class GDTSelfRenderFetcher(loadParam: FetcherLoadParam) : BaseFetcher<ISelfRende
                                 val sdkRequestId: String? = (ads[0] as LADI).requestId()
                                 ADLog.e(TAG, "sdkRequestId:" + sdkRequestId)
                                 if (sdkRequestId != null) {
-                                    setSdkRequestId(sdkRequestId)
+                                    this@GDTSelfRenderFetcher.sdkRequestId = sdkRequestId
                                 }
                                 // The fill is reported before the cancel and image checks, so a
                                 // batch that later fails with FetchCancel or AdImageError still

@@ -32,7 +32,7 @@ class GDTSplashFetcher(loadParam: FetcherLoadParam) : BaseSplashFetcher<GDTSplas
     lateinit var gdtSplashAD: SplashAD
 
     override suspend fun realLoad(onSuccess: suspend (List<ISplashEntity>) -> Unit, onFailure: suspend (CYError) -> Unit) {
-        gdtSplashAD = SplashAD(getContextForRequest(), getCodeId(), object : SplashADListener {
+        gdtSplashAD = SplashAD(contextForRequest, codeId, object : SplashADListener {
 
             var hasShow = false
             var hasClick = false // 标记是否已经点击, 防止重复上报
@@ -42,7 +42,7 @@ class GDTSplashFetcher(loadParam: FetcherLoadParam) : BaseSplashFetcher<GDTSplas
             }
 
             override fun onADPresent() {
-                ADLog.i(TAG, "广点通 调用 onAdShow(), ${getFetcherUniqueId()}")
+                ADLog.i(TAG, "广点通 调用 onAdShow(), ${fetcherUniqueId}")
             }
 
             override fun onADClicked() {
@@ -77,13 +77,13 @@ class GDTSplashFetcher(loadParam: FetcherLoadParam) : BaseSplashFetcher<GDTSplas
             }
 
             override fun onADLoaded(expireTimestamp: Long) {
-                ADLog.i(TAG, "onADLoaded, ad:$gdtSplashAD, isCancel: ${isCancelled()} -> codeId: ${getCodeId()}, reqId: ${getFetcherUniqueId()}, mainThread：${CYUtil.isUIThread()}")
+                ADLog.i(TAG, "onADLoaded, ad:$gdtSplashAD, isCancel: ${isCancelled()} -> codeId: ${codeId}, reqId: ${fetcherUniqueId}, mainThread：${CYUtil.isUIThread()}")
                 callbackRun {
                     val id = requestId(gdtSplashAD)
                     ADLog.e(TAG, "sdkRequestId:$id")
                     // A null id leaves the sdk request id unchanged.
                     if (id != null) {
-                        setSdkRequestId(id)
+                        sdkRequestId = id
                     }
 
                     // 请求后，回调填充
@@ -93,7 +93,7 @@ class GDTSplashFetcher(loadParam: FetcherLoadParam) : BaseSplashFetcher<GDTSplas
                     // an entity, so no ad object leaks to a caller that gave up.
                     if (!isCancelled()) {
                         splashEntity = GDTSplashEntity(gdtSplashAD, this@GDTSplashFetcher)
-                        if (isBidding()) {
+                        if (isBidding) {
                             val ecpm = gdtSplashAD.ecpm
                             ADLog.i(TAG, "[广点通]bidding价格: $ecpm")
                             // An ecpm of zero or less leaves the entity with no bidding price
@@ -110,17 +110,17 @@ class GDTSplashFetcher(loadParam: FetcherLoadParam) : BaseSplashFetcher<GDTSplas
             }
 
             override fun onNoAD(error: AdError) {
-                ADLog.e(TAG, "onNoAD_pre, $error -> codeId: ${getCodeId()}, reqId: ${getFetcherUniqueId()}, mainThread：${CYUtil.isUIThread()}${error.errorCode}${error.errorMsg}")
+                ADLog.e(TAG, "onNoAD_pre, $error -> codeId: ${codeId}, reqId: ${fetcherUniqueId}, mainThread：${CYUtil.isUIThread()}${error.errorCode}${error.errorMsg}")
                 callbackRun {
                     val createError = CYError.create(error.errorCode.toString(), error.errorMsg)
 
-                    ADLog.e(TAG, "onNoAD, $createError -> codeId: ${getCodeId()}, reqId: ${getFetcherUniqueId()}, mainThread：${CYUtil.isUIThread()}")
+                    ADLog.e(TAG, "onNoAD, $createError -> codeId: ${codeId}, reqId: ${fetcherUniqueId}, mainThread：${CYUtil.isUIThread()}")
                     onFailure(createError)
                 }
             }
         })
 
-        ADLog.i(TAG, "开始请求, codeId: ${getCodeId()}, reqId: ${getFetcherUniqueId()}")
+        ADLog.i(TAG, "开始请求, codeId: ${codeId}, reqId: ${fetcherUniqueId}")
 
         // 请求之前，回调请求开始
         onRequestStart()
@@ -153,7 +153,7 @@ class GDTSplashFetcher(loadParam: FetcherLoadParam) : BaseSplashFetcher<GDTSplas
 
         // The default adnId is replaced only when the winner is this fetcher's own source, and the
         // replacement depends on isBidding.
-        if (getAdSource() == winSource) {
+        if (adSource == winSource) {
             if (isBidding) {
                 params["adnId"] = 4
             } else {

@@ -45,6 +45,9 @@ abstract class BaseTemplateRenderEntity(
         "${this::class.java.simpleName}@${CYUtil.hashCodeHexFormat(this)}#${scheduleId}&${loadParam.adSecondType.key}"
     }
 
+    /** The log tag under the name the network entities use. */
+    val tag: String get() = TAG
+
     override val uniqueId: Long = IAdEntity.nextUniqueId()
 
     override var adMaterialInfo: AbsAdMaterial? = null

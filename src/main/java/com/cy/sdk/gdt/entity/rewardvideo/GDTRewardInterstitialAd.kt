@@ -98,7 +98,7 @@ class GDTRewardInterstitialAd(loadParam: FetcherLoadParam) :BaseRewardInterstiti
                 backRun(true) {
                     // Bidding price is set only for bidding loads with a positive eCPM; otherwise
                     // biddingPrice is left unchanged.
-                    if (isBidding() && ad.eCPM > 0) {
+                    if (isBidding && ad.eCPM > 0) {
                         biddingPrice = PriceInfo(ad.eCPM, PriceType.Bidding)
                     }
                     onAdFetched(listOf(this@GDTRewardInterstitialAd))
@@ -147,7 +147,7 @@ class GDTRewardInterstitialAd(loadParam: FetcherLoadParam) :BaseRewardInterstiti
     }
     override fun returnBiddingResultAtWin(nextMaxPrice: Double) {
         val params = HashMap<String,Any>()
-        params["expectCostPrice"]= getPrice().toInt()
+        params["expectCostPrice"]= price.toInt()
         params["highestLossPrice"]= nextMaxPrice.toInt()
         ad.sendWinNotification(params)
     }

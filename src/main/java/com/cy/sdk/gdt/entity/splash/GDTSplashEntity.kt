@@ -15,8 +15,7 @@ class GDTSplashEntity(gdtSplashAD: SplashAD, val fetcher: GDTSplashFetcher) : Ba
      * Builds a new GDTSplashADData on every read, wrapping whatever gdtSplashAD holds at that
      * moment, which may be null.
      */
-    override val absAdMaterial: AbsAdMaterial
-        get() = GDTSplashADData(gdtSplashAD, this)
+    override fun getAbsAdMaterial(): AbsAdMaterial = GDTSplashADData(gdtSplashAD, this)
 
     override fun onDestroy() {
         fetcher.onDestroy()

@@ -32,7 +32,7 @@ class GDTRewardInterstitialFetcher(
             //2》 设置视频是否自动播放
             unifiedInterstitialAD.setVideoOption(
                 VideoOption.Builder()
-                    .setAutoPlayPolicy(if (isVideoAutoPlay4GOnRequest()) VideoOption.AutoPlayPolicy.ALWAYS else VideoOption.AutoPlayPolicy.WIFI)
+                    .setAutoPlayPolicy(if (isVideoAutoPlay4GOnRequest) VideoOption.AutoPlayPolicy.ALWAYS else VideoOption.AutoPlayPolicy.WIFI)
                     .setAutoPlayMuted(false)
                     .build()
             )

@@ -80,7 +80,7 @@ class GDTRewardRenderFetcher(
                         val reqId = (list[0] as LADI).requestId()
                         ADLog.e(TAG, "sdkRequestId:$reqId")
                         if (reqId != null) {
-                            setSdkRequestId(reqId)
+                            sdkRequestId = reqId
                         }
                         // Fill is recorded before the cancel and image checks, so a filled request
                         // can still end in FetchCancel or AdImageError.
@@ -117,7 +117,7 @@ class GDTRewardRenderFetcher(
                                 // bidding, no price is set here.
                                 if (loadParam.isBidding) {
                                     if (adData.hasValidEcpm()) {
-                                        iAd.setBiddingPrice(PriceInfo(adData.ecpm, PriceType.Bidding))
+                                        iAd.biddingPrice = PriceInfo(adData.ecpm, PriceType.Bidding)
                                     } else {
                                         iAd.biddingPrice = loadParam.configPrice
                                     }
