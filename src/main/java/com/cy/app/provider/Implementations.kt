@@ -8,6 +8,7 @@ import com.cy.business.ad_core.strategy.loader.StrategyLoaderImpl
 import com.cy.business.ad_core.strategy.persistence.StrategyPersistenceImpl
 import com.cy.business.ad_core.strategy.manager.StrategyManagerImpl
 import com.cy.business.incentive.IncentiveStrategyImpl
+import com.cy.sdk.baidu.provider.BaiduProvider
 import com.cy.sdk.csj.provider.CSJProvider
 import com.cy.sdk.gdt.provider.GDTProvider
 import com.cy.sdk.sigmob.provider.SigmobProvider
@@ -32,5 +33,6 @@ object Implementations {
         CSJProvider::class.java,
         SigmobProvider::class.java,
         GDTProvider::class.java,
+        BaiduProvider::class.java,
     )
 }

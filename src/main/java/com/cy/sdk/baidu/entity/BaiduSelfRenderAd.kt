@@ -54,26 +54,25 @@ class BaiduSelfRenderAd(
     /**
      * Each read builds a new BDFeedAdData; nothing is cached here.
      */
-    override val absAdMaterial: AbsAdMaterial?
-        get() = BDFeedAdData(ad, this)
+    override fun getAbsAdMaterial(): AbsAdMaterial? = BDFeedAdData(ad, this)
 
     /**
      * The SDK's availability check takes priority. The base class checks run only when Baidu
      * reports the ad as available.
      */
     override fun isInvalidBySelf(): FunBoolResult =
-        if (!ad.isAdAvailable(loadParam.getContextForRequest()))
+        if (!ad.isAdAvailable(loadParam.contextForRequest))
             FunBoolResult(true, "baidu ad is invalid")
         else
             super.isInvalidBySelf()
 
-    override fun getTitle(): String? = ad.title
-    override fun getDesc(): String? = ad.desc
+    override val title: String? get() = ad.title
+    override val desc: String? get() = ad.desc
 
-    override fun getAdLogo(): Int = AdLogoUtil.a.baiduLogo()
+    override val adLogo: Int get() = AdLogoUtil.a.baiduLogo()
 
-    override fun getAdSourceFromSdk(): String = ad.brandName
-    override fun getIconUrl(): String? = ad.iconUrl
+    override val adSourceFromSdk: String get() = ad.brandName
+    override val iconUrl: String? get() = ad.iconUrl
 
     private var mShakeViewParent: LinearLayout? = null
     /**
@@ -141,7 +140,7 @@ class BaiduSelfRenderAd(
         return videoView
     }
 
-    override fun getImageMode(): Int {
+    override val imageMode: Int get() {
         val mainPicHeight = ad.mainPicHeight
         // Only a strictly taller picture counts as vertical, so a square picture takes the
         // horizontal code.
@@ -163,16 +162,16 @@ class BaiduSelfRenderAd(
         }
     }
 
-    override fun getImageUrl(): String? = ad.imageUrl
+    override val imageUrl: String? get() = ad.imageUrl
 
-    override fun getImageUrlList(): List<String>? = ad.multiPicUrls
+    override val imageUrlList: List<String>? get() = ad.multiPicUrls
 
-    override fun getWidth(): Int = ad.mainPicWidth
-    override fun getHeight(): Int = ad.mainPicHeight
+    override val width: Int get() = ad.mainPicWidth
+    override val height: Int get() = ad.mainPicHeight
 
-    override fun isDownLoadAd(): Boolean = ad.isNeedDownloadApp
+    override val isDownLoadAd: Boolean get() = ad.isNeedDownloadApp
 
-    override fun getCreativeText(): String {
+    override val creativeText: String get() {
         // This dump runs only in debug builds and does not affect the returned text.
         if (SDKContext.a.isDebug()) {
             ADLog.a.e(
@@ -220,7 +219,7 @@ class BaiduSelfRenderAd(
         }
     }
 
-    override fun getAppInfo(): AppInfo? = getAppInfoByBD(ad)
+    override val appInfo: AppInfo? get() = getAppInfoByBD(ad)
 
     /**
      * ad is non-null, so getAppInfo always returns an AppInfo.
@@ -283,7 +282,7 @@ class BaiduSelfRenderAd(
      * This is a no-op until getVideoView has run. The video listener is set before the item is
      * bound and rendered.
      */
-    override fun resumeVideoPlay(videoListener: IVideoAdListener<in ISelfRenderEntity>?) {
+    fun resumeVideoPlay(videoListener: IVideoAdListener<in ISelfRenderEntity>?) {
         (videoView as? XNativeView)?.run {
             setNativeVideoListener(object : INativeVideoListener {
                 override fun onCompletion() {

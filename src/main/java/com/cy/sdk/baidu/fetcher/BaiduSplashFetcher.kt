@@ -171,7 +171,7 @@ class BaiduSplashFetcher(loadParam: FetcherLoadParam) : BaseSplashFetcher<BDSpla
         super.onDestroy()
     }
 
-    fun renderSplashReal(container: ViewGroup) {
+    override fun renderSplashReal(container: ViewGroup) {
         splashAd?.let { ad ->
             splashContainer = container
             // The container is cleared first so the splash view is its only child.
@@ -183,7 +183,7 @@ class BaiduSplashFetcher(loadParam: FetcherLoadParam) : BaseSplashFetcher<BDSpla
     /**
      * 竞败
      */
-    fun returnBiddingResultAtLoss(winPrice: Double, winSource: String, isBidding: Boolean) {
+    override fun returnBiddingResultAtLoss(winPrice: Double, winSource: String, isBidding: Boolean) {
         val nurl = mutableMapOf<String, String>()
         // A loss is always reported with this fixed reason, and the winner's price and source are
         // not passed on.
@@ -194,7 +194,7 @@ class BaiduSplashFetcher(loadParam: FetcherLoadParam) : BaseSplashFetcher<BDSpla
     /**
      * 竞成
      */
-    fun returnBiddingResultAtWin(nextMaxPrice: Double) {
+    override fun returnBiddingResultAtWin(nextMaxPrice: Double) {
         ADLog.i(TAG, "returnBiddingResultAtWin：$fetcherUniqueId")
         val nurl = mutableMapOf<String, String>()
         // The next highest price is sent as its Double text, e.g. 12.5 becomes "12.5".

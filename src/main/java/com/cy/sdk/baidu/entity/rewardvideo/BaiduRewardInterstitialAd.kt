@@ -27,8 +27,7 @@ class BaiduRewardInterstitialAd(nativeAd: ExpressInterstitialAd,loadParam: Fetch
     /**
      * Each read builds a new material object.
      */
-    override val absAdMaterial: AbsAdMaterial
-        get() = BDVInterstitialAdData(ad,this)
+    override fun getAbsAdMaterial(): AbsAdMaterial = BDVInterstitialAdData(ad,this)
 
     override fun isAdReady(): Boolean {
         return ad.isReady().apply {
@@ -73,8 +72,7 @@ class BaiduRewardInterstitialAd(nativeAd: ExpressInterstitialAd,loadParam: Fetch
         ad.show(activity)
     }
 
-    override val subAdType: Int
-        get() = 2
+    override fun getSubAdType(): Int = 2
 
     fun getInteractionListener(
         onAdFetched: suspend (List<IRewardEntity>) -> Unit,

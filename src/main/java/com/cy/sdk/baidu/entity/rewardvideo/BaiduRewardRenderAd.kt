@@ -14,7 +14,6 @@ class BaiduRewardRenderAd(baiduSelfRenderAd: BaiduSelfRenderAd, loadParam: Fetch
     /**
      * Each read builds new feed material from the ad held inside BaiduSelfRenderAd.
      */
-    override val absAdMaterial: AbsAdMaterial
-        get() = BDFeedAdData(ad.ad,this)
+    override fun getAbsAdMaterial(): AbsAdMaterial = BDFeedAdData(ad.ad,this)
 
 }
