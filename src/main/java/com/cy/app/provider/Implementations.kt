@@ -11,6 +11,7 @@ import com.cy.business.incentive.IncentiveStrategyImpl
 import com.cy.sdk.baidu.provider.BaiduProvider
 import com.cy.sdk.csj.provider.CSJProvider
 import com.cy.sdk.gdt.provider.GDTProvider
+import com.cy.sdk.ks.provider.KSProvider
 import com.cy.sdk.sigmob.provider.SigmobProvider
 
 /**
@@ -34,5 +35,6 @@ object Implementations {
         SigmobProvider::class.java,
         GDTProvider::class.java,
         BaiduProvider::class.java,
+        KSProvider::class.java,
     )
 }

@@ -120,7 +120,7 @@ class KSSplashFetcher(loadParam: FetcherLoadParam) : BaseSplashFetcher<KSSplashE
     /**
      * This does nothing until a successful load has set splashAd.
      */
-    fun renderSplashReal(container: ViewGroup) {
+    override fun renderSplashReal(container: ViewGroup) {
         ADLog.i(TAG, "renderSplash")
         splashView =  splashAd?.getView(container.context,
             object : KsSplashScreenAd.SplashScreenAdInteractionListener {
@@ -196,7 +196,7 @@ class KSSplashFetcher(loadParam: FetcherLoadParam) : BaseSplashFetcher<KSSplashE
      * @param nextMaxPrice 次高价
      * @param winPrice 真实成交价
      */
-    fun returnBiddingResultAtWin(nextMaxPrice: Double, winPrice: Double) {
+    override fun returnBiddingResultAtWin(nextMaxPrice: Double, winPrice: Double) {
         // Both prices are cut to whole numbers, so 12.9 is reported as 12.
         splashAd?.setBidEcpm(winPrice.toLong(), nextMaxPrice.toLong());
     }
@@ -207,7 +207,7 @@ class KSSplashFetcher(loadParam: FetcherLoadParam) : BaseSplashFetcher<KSSplashE
      * @param winSource 胜利方
      * @param isBidding 是否通过Bidding参竞
      */
-    fun returnBiddingResultAtLoss(
+    override fun returnBiddingResultAtLoss(
         winPrice: Double, winSource: String, isBidding: Boolean
     ) {
         val exposureFailedReason = AdExposureFailedReason()

@@ -119,7 +119,7 @@ class KSRewardRenderFetcher(loadParam: FetcherLoadParam):BaseFetcher<IRewardEnti
                         val selfRenderAd = KSSelfRenderAd(mAdItem, loadParam)
 
                         // The price is set only for bidding loads, taken from the ad's eCPM.
-                        if (loadParam.isBidding()) {
+                        if (loadParam.isBidding) {
                             selfRenderAd.biddingPrice = PriceInfo(mAdItem.getECPM(), PriceType.Bidding)
                         }
                         val adEntity = KSRewardRenderAd(selfRenderAd, loadParam)

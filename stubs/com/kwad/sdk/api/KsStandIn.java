@@ -1,0 +1,40 @@
+/* Stand-in for the Kuaishou ad SDK: its callbacks come on the main thread, after the call; loads answer from the ad inventory, no entry is no fill (40003). */
+package com.kwad.sdk.api;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import adinventory.AdEntry;
+import adinventory.AdInventory;
+
+import java.util.List;
+
+public final class KsStandIn {
+
+    public static final String NETWORK = "kuaishou";
+    public static final int NO_FILL = 40003;
+
+    private static Handler handler;
+
+    private KsStandIn() {
+    }
+
+    private static synchronized Handler handler() {
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+        return handler;
+    }
+
+    public static void post(Runnable runnable) {
+        handler().post(runnable);
+    }
+
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        handler().postDelayed(runnable, delayMillis);
+    }
+
+    public static List<AdEntry> ads(long posId) {
+        return AdInventory.ads(NETWORK, String.valueOf(posId));
+    }
+}
