@@ -13,6 +13,7 @@ import com.cy.sdk.csj.provider.CSJProvider
 import com.cy.sdk.gdt.provider.GDTProvider
 import com.cy.sdk.ks.provider.KSProvider
 import com.cy.sdk.sigmob.provider.SigmobProvider
+import com.cy.sdk.zghd.provider.ZGHDProvider
 
 /**
  * The service implementations of this app that ProviderManager hands out, each listed once;
@@ -36,5 +37,6 @@ object Implementations {
         GDTProvider::class.java,
         BaiduProvider::class.java,
         KSProvider::class.java,
+        ZGHDProvider::class.java,
     )
 }

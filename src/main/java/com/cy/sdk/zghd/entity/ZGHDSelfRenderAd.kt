@@ -20,26 +20,26 @@ import com.starmsg.adsdk.starmsgapi.StarmsgFeed
 class ZGHDSelfRenderAd(val ad: StarmsgFeed, loadParam: FetcherLoadParam) :
     BaseSelfRenderEntity(loadParam) {
 
-    override fun getAdLogo(): Int {
+    override val adLogo: Int get() {
         return AdLogoUtil.zghdLogo()
     }
 
     /**
      * A missing app name becomes an empty string, never null.
      */
-    override fun getAdSourceFromSdk(): String {
+    override val adSourceFromSdk: String get() {
         return ad.appName ?: ""
     }
 
-    override fun getDesc(): String? {
+    override val desc: String? get() {
         return ad.desc
     }
 
-    override fun getHeight(): Int {
+    override val height: Int get() {
         return ad.height
     }
 
-    override fun getIconUrl(): String? {
+    override val iconUrl: String? get() {
         return ad.iconUrl
     }
 
@@ -47,7 +47,7 @@ class ZGHDSelfRenderAd(val ad: StarmsgFeed, loadParam: FetcherLoadParam) :
      * Maps the creative type to a mode: 4 gives 103 for portrait video and 102 otherwise; the four
      * listed types give 101; any other type gives 100, or 106 for a portrait image.
      */
-    override fun getImageMode(): Int {
+    override val imageMode: Int get() {
         ADLog.i(TAG, "ZGHDSelfRenderAd#getImageMode   广告创意类型:${ad.creativeType}")
         var imageMode: Int
         when (ad.creativeType) {
@@ -86,11 +86,11 @@ class ZGHDSelfRenderAd(val ad: StarmsgFeed, loadParam: FetcherLoadParam) :
         return imageMode
     }
 
-    override fun getImageUrl(): String? {
+    override val imageUrl: String? get() {
         return ad.imageUrl
     }
 
-    override fun getImageUrlList(): MutableList<String> {
+    override val imageUrlList: MutableList<String> get() {
         // A null list from the SDK becomes a new empty list, so callers never get null.
         return ad.imageUrls ?: mutableListOf()
     }
@@ -104,7 +104,7 @@ class ZGHDSelfRenderAd(val ad: StarmsgFeed, loadParam: FetcherLoadParam) :
         return sdkViewGroup!!
     }
 
-    override fun getTitle(): String? {
+    override val title: String? get() {
         return ad.title
     }
 
@@ -120,7 +120,7 @@ class ZGHDSelfRenderAd(val ad: StarmsgFeed, loadParam: FetcherLoadParam) :
         return videoView
     }
 
-    override fun getWidth(): Int {
+    override val width: Int get() {
         return ad.width
     }
 
@@ -130,7 +130,7 @@ class ZGHDSelfRenderAd(val ad: StarmsgFeed, loadParam: FetcherLoadParam) :
         return valid
     }
 
-    override fun isDownLoadAd(): Boolean {
+    override val isDownLoadAd: Boolean get() {
         // Only interaction type 2 counts as a download ad.
         return ad.interactionType == 2
     }
@@ -227,7 +227,7 @@ class ZGHDSelfRenderAd(val ad: StarmsgFeed, loadParam: FetcherLoadParam) :
         return null
     }
 
-    override fun getCreativeText(): String {
+    override val creativeText: String get() {
         // The same call-to-action label is used for every ad.
         return "查看详情"
     }

@@ -23,7 +23,7 @@ class ZGHDSplashEntity(val fetcher: ZGHDSplashFetcher) : BaseSplashEntity(fetche
 
     override fun isAdReady():Boolean {
         // Readiness is whatever the fetcher reports as valid.
-        val valid = fetcher.isValid
+        val valid = fetcher.isValid()
         ADLog.i(TAG, "isAdReady: $valid")
         return valid
     }

@@ -42,7 +42,7 @@ class ZGHDRewardInterstitialFetcher(loadParam: FetcherLoadParam) : BaseFetcher<I
                     onRequestFill()
                     val wxad = ZGHDRewardInterstitialAd(ad, loadParam)
                     try {
-                        if (isBidding()) {
+                        if (isBidding) {
                             wxad.biddingPrice = PriceInfo(ad.ecpm, PriceType.Bidding)
                         }
                     } catch (e: Throwable) {

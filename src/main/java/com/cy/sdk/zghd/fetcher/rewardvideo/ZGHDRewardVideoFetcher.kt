@@ -61,7 +61,7 @@ class ZGHDRewardVideoFetcher(loadParam: FetcherLoadParam) : BaseFetcher<IRewardE
                         val wxad = ZGHDRewardVideoAd(ad, loadParam)
 
                         // The bidding price comes from the SDK's ECPM, only in bidding mode.
-                        if (isBidding()) {
+                        if (isBidding) {
                             wxad.biddingPrice = PriceInfo(ad.ecpm, PriceType.Bidding)
                             ADLog.a.i(TAG, "isBidding, biddingPrice:${wxad.biddingPrice}")
                         }
