@@ -12,6 +12,7 @@ import com.cy.sdk.baidu.provider.BaiduProvider
 import com.cy.sdk.csj.provider.CSJProvider
 import com.cy.sdk.gdt.provider.GDTProvider
 import com.cy.sdk.ks.provider.KSProvider
+import com.cy.sdk.qm.provider.QMProvider
 import com.cy.sdk.sigmob.provider.SigmobProvider
 import com.cy.sdk.zghd.provider.ZGHDProvider
 
@@ -38,5 +39,6 @@ object Implementations {
         BaiduProvider::class.java,
         KSProvider::class.java,
         ZGHDProvider::class.java,
+        QMProvider::class.java,
     )
 }

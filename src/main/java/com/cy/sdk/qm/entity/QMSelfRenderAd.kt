@@ -216,8 +216,7 @@ class QMSelfRenderAd(
     override val desc: String?
         get() = ad.desc
 
-    override val absAdMaterial: AbsAdMaterial?
-        get() = null
+    override fun getAbsAdMaterial(): AbsAdMaterial? = null
 
     /**
      * Missing media size gives 0 for height and width.
