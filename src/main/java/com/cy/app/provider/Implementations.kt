@@ -10,6 +10,7 @@ import com.cy.business.ad_core.strategy.manager.StrategyManagerImpl
 import com.cy.business.incentive.IncentiveStrategyImpl
 import com.cy.sdk.baidu.provider.BaiduProvider
 import com.cy.sdk.csj.provider.CSJProvider
+import com.cy.sdk.fl.provider.FLProvider
 import com.cy.sdk.gdt.provider.GDTProvider
 import com.cy.sdk.ks.provider.KSProvider
 import com.cy.sdk.qm.provider.QMProvider
@@ -40,5 +41,6 @@ object Implementations {
         KSProvider::class.java,
         ZGHDProvider::class.java,
         QMProvider::class.java,
+        FLProvider::class.java,
     )
 }

@@ -81,6 +81,11 @@ open class CYError(code: String = "default", message: String = "default") {
 
     class Load {
         object Success : CYError("0", "加载成功")
+
+        /** A fetch's own failure, with the code and message the network gave. */
+        object Fetch {
+            fun create(code: String?, message: String?): CYError = CYError.create(code, message)
+        }
         object LoadParamIsNull : CYError("200001", "loadParam 不能为空")
         object AdPosIsNull : CYError("200002", "AdPos 不能为空")
         object RequestStrategyIsNull : CYError("200003", "RequestStrategyIsNull 不能为空")

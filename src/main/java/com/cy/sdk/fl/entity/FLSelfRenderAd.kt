@@ -26,19 +26,19 @@ open class FLSelfRenderAd(val ad: NativeAdData, loadParam: FetcherLoadParam) :
 
     private var mShakeView: NativeShakeLayout? = null
 
-    override fun isDownLoadAd(): Boolean {
+    override val isDownLoadAd: Boolean get() {
         return ad.isDownloadType()
     }
 
-    override fun getAdLogo() :Int{
+    override val adLogo: Int get() {
         return AdLogoUtil.flLogo()
     }
 
-    override fun getAdSourceFromSdk(): String {
+    override val adSourceFromSdk: String get() {
         return ""
     }
 
-    override fun getCreativeText(): String {
+    override val creativeText: String get() {
         if (SDKContext.isDebug){
             ADLog.e("BaiduBannerAd",
                 "\n========百度广告按钮文案=========" +
@@ -76,21 +76,21 @@ open class FLSelfRenderAd(val ad: NativeAdData, loadParam: FetcherLoadParam) :
     }
 
 
-    override fun getDesc(): String? {
+    override val desc: String? get() {
         return ad.getDesc()
     }
 
-    override fun getHeight(): Int {
+    override val height: Int get() {
         return ad.getHeight()
     }
 
-    override fun getIconUrl(): String? {
+    override val iconUrl: String? get() {
         return ad.getIconUrl()
     }
 
-    override fun getImageMode(): Int {
-        val isVer = getHeight() > getWidth()
-        ADLog.i(getTAG(), "isVer:$isVer, mainPicHeight:${getHeight()}, mainPicWidth:${getWidth()}, " +
+    override val imageMode: Int get() {
+        val isVer = height > width
+        ADLog.i(getTAG(), "isVer:$isVer, mainPicHeight:${height}, mainPicWidth:${width}, " +
                 "ad.nativeType:${ad.getNativeType()}, ad.directionType:${ad.getDirectionType()}")
         // The mode depends only on nativeType and directionType; the width and height comparison
         // is only logged.
@@ -110,7 +110,7 @@ open class FLSelfRenderAd(val ad: NativeAdData, loadParam: FetcherLoadParam) :
     }
 
 
-    override fun getImageUrl(): String? {
+    override val imageUrl: String? get() {
         // The non-local return inside apply exits getImageUrl itself, so a null or blank image URL
         // falls back to the icon URL; otherwise the image URL is returned unchanged.
         return ad.getImgUrl().apply {
@@ -120,9 +120,9 @@ open class FLSelfRenderAd(val ad: NativeAdData, loadParam: FetcherLoadParam) :
         }
     }
 
-    override fun getImageUrlList(): List<String>? {
+    override val imageUrlList: List<String>? get() {
         // Yields a one-element list, or null when neither image nor icon URL exists.
-        return getImageUrl()?.let { listOf(it) }
+        return imageUrl?.let { listOf(it) }
     }
 
     override fun getAbsAdMaterial(): AbsAdMaterial? {
@@ -168,15 +168,15 @@ open class FLSelfRenderAd(val ad: NativeAdData, loadParam: FetcherLoadParam) :
         }
 
         if (shakeView != null) {
-            ADLog.d(getTAG(), "支持摇一摇 : ${getRequestPos()} , ${getAdSource()}, ${getCodeId()}")
+            ADLog.d(getTAG(), "支持摇一摇 : ${requestPos} , ${adSource}, ${codeId}")
         } else {
-            ADLog.d(getTAG(), "不支持摇一摇 : ${getRequestPos()} , ${getAdSource()}, ${getCodeId()}")
+            ADLog.d(getTAG(), "不支持摇一摇 : ${requestPos} , ${adSource}, ${codeId}")
         }
 
         return mShakeView
     }
 
-    override fun getTitle(): String? {
+    override val title: String? get() {
         return ad.title
     }
 
@@ -191,7 +191,7 @@ open class FLSelfRenderAd(val ad: NativeAdData, loadParam: FetcherLoadParam) :
         return videoView
     }
 
-    override fun getWidth(): Int {
+    override val width: Int get() {
         return ad.getWidth()
     }
 
@@ -222,10 +222,10 @@ open class FLSelfRenderAd(val ad: NativeAdData, loadParam: FetcherLoadParam) :
               if (!hasClick){
                   // A click can arrive before any exposure callback, so the material info is built
                   // here if it is still missing.
-                  if (getAdMaterialInfo() == null){
-                      setAdMaterialInfo(FLNativeAdData(ad, this@FLSelfRenderAd))
+                  if (adMaterialInfo == null){
+                      adMaterialInfo = FLNativeAdData(ad, this@FLSelfRenderAd)
                   }
-                  ThirdAdUpload.uploadClickAdInfo(getAdMaterialInfo())
+                  ThirdAdUpload.uploadClickAdInfo(adMaterialInfo)
                   hasClick = true
               }
               clickEvent()
@@ -241,8 +241,8 @@ open class FLSelfRenderAd(val ad: NativeAdData, loadParam: FetcherLoadParam) :
               if (!hasShow){
                   // Exposure always rebuilds the material info, replacing any copy created by an
                   // earlier click.
-                  setAdMaterialInfo(FLNativeAdData(ad, this@FLSelfRenderAd))
-                  ThirdAdUpload.uploadShowAdInfo(getAdMaterialInfo())
+                  adMaterialInfo = FLNativeAdData(ad, this@FLSelfRenderAd)
+                  ThirdAdUpload.uploadShowAdInfo(adMaterialInfo)
                   hasShow = true
               }
 
@@ -308,11 +308,11 @@ open class FLSelfRenderAd(val ad: NativeAdData, loadParam: FetcherLoadParam) :
     ) {
         ADLog.i(getTAG(), "removeFromInvalidCache")
         // The price is truncated, not rounded: 12.9 is sent as 12.
-        ad.sendLossNotification(PriceUtil.getWinPrice(winPrice, getPrice()).toInt(),1)
+        ad.sendLossNotification(PriceUtil.getWinPrice(winPrice, price).toInt(),1)
     }
 
     override fun returnBiddingResultAtWin(nextMaxPrice: Double) {
         // The ad's own price is reported, truncated to an Int.
-        ad.sendWinNotification(getPrice().toInt())
+        ad.sendWinNotification(price.toInt())
     }
 }

@@ -64,7 +64,7 @@ class FLSplashFetcher(loadParam: FetcherLoadParam) : BaseSplashFetcher<FLSplashE
                         if (!isCancelled()) {
                             // 配置
                             splashEntity = FLSplashEntity(this@FLSplashFetcher)
-                            if (isBidding()) {
+                            if (isBidding) {
                                 // A missing or non-positive ecpm sets no bidding price, so a
                                 // bidding entity with ecpm 0 goes to onSuccess without PriceInfo.
                                 val price: Int = splashAd?.ecpm ?: 0
@@ -119,7 +119,7 @@ class FLSplashFetcher(loadParam: FetcherLoadParam) : BaseSplashFetcher<FLSplashE
         splashAd!!.loadAdOnly()
     }
 
-    fun renderSplashReal(container: ViewGroup) {
+    override fun renderSplashReal(container: ViewGroup) {
         splashAd?.also {
             splashContainer = container
             // The container is emptied first so the splash is its only child.
@@ -128,7 +128,7 @@ class FLSplashFetcher(loadParam: FetcherLoadParam) : BaseSplashFetcher<FLSplashE
         }
     }
 
-    fun returnBiddingResultAtWin(nextMaxPrice: Double) {
+    override fun returnBiddingResultAtWin(nextMaxPrice: Double) {
         ADLog.i(TAG, "returnBiddingResultAtWin：$fetcherUniqueId")
         splashAd?.also {
             // The win notice sends this entity's own price cut to Int, so 12.9 becomes 12. It
@@ -137,7 +137,7 @@ class FLSplashFetcher(loadParam: FetcherLoadParam) : BaseSplashFetcher<FLSplashE
         }
     }
 
-    fun returnBiddingResultAtLoss(
+    override fun returnBiddingResultAtLoss(
         winPrice: Double,
         winSource: String,
         isBidding: Boolean
