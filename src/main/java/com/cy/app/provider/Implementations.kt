@@ -15,6 +15,7 @@ import com.cy.sdk.gdt.provider.GDTProvider
 import com.cy.sdk.ks.provider.KSProvider
 import com.cy.sdk.qm.provider.QMProvider
 import com.cy.sdk.sigmob.provider.SigmobProvider
+import com.cy.sdk.taku.provider.TakuProvider
 import com.cy.sdk.zghd.provider.ZGHDProvider
 
 /**
@@ -42,5 +43,6 @@ object Implementations {
         ZGHDProvider::class.java,
         QMProvider::class.java,
         FLProvider::class.java,
+        TakuProvider::class.java,
     )
 }

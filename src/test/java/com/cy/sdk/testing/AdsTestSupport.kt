@@ -156,7 +156,8 @@ class AdsTestSupport(inventoryJson: String) : AutoCloseable {
     fun showAndClickTwice(ad: ISelfRenderEntity): Pair<List<String>, List<String>> {
         val activity = activity()
         val button = Button(activity)
-        val container = FrameLayout(activity).apply { addView(button) }
+        // As the plug-in draws an ad: its views inside the network's own view group.
+        val container = FrameLayout(activity).apply { addView(ad.getSDKViewGroup(activity).apply { addView(button) }) }
         val events = mutableListOf<String>()
         ad.registerViewForInteraction(activity, container, listOf(button), null, object : ISelfRenderInteractionListener {
             override fun onAdShow(ad: ISelfRenderEntity) { events += "show" }

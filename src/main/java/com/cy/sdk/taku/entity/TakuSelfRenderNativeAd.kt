@@ -43,21 +43,21 @@ open class TakuSelfRenderNativeAd(
         return sdkViewGroup!!
     }
 
-    override fun getAdSourceFromSdk(): String {
+    override val adSourceFromSdk: String get() {
         return nativeAd.adMaterial?.adFrom ?: ""
     }
 
-    override fun getImageUrl(): String? {
+    override val imageUrl: String? get() {
         // Falls back to the first imageUrlList entry; null when both are absent or the list is
         // empty.
         return nativeAd.adMaterial?.mainImageUrl ?: nativeAd.adMaterial?.imageUrlList?.getOrNull(0)
     }
 
-    override fun getImageUrlList(): List<String>? {
+    override val imageUrlList: List<String>? get() {
         return nativeAd.adMaterial?.imageUrlList
     }
 
-    override fun getImageMode(): Int {
+    override val imageMode: Int get() {
         // Same adType split as getWidth/getHeight ("1" uses video size, "2" the main image),
         // refined by orientation; other types give 0.
         return when (nativeAd.adMaterial?.adType) {
@@ -67,19 +67,19 @@ open class TakuSelfRenderNativeAd(
         }
     }
 
-    override fun getIconUrl(): String? {
+    override val iconUrl: String? get() {
         return nativeAd.adMaterial?.iconImageUrl
     }
 
-    override fun getTitle(): String? {
+    override val title: String? get() {
         return nativeAd.adMaterial?.title
     }
 
-    override fun getDesc(): String? {
+    override val desc: String? get() {
         return nativeAd.adMaterial?.descriptionText
     }
 
-    override fun getWidth(): Int {
+    override val width: Int get() {
         // A missing material, a missing size or an unknown adType all give 0.
         return when (nativeAd.adMaterial?.adType) {
             "1" -> {
@@ -92,7 +92,7 @@ open class TakuSelfRenderNativeAd(
         } ?: 0
     }
 
-    override fun getHeight(): Int {
+    override val height: Int get() {
         return when (nativeAd.adMaterial?.adType) {
             "1" -> nativeAd.adMaterial?.videoHeight
             "2" -> nativeAd.adMaterial?.mainImageHeight
@@ -100,12 +100,12 @@ open class TakuSelfRenderNativeAd(
         } ?: 0
     }
 
-    override fun getCreativeText(): String? {
+    override val creativeText: String? get() {
         // Falls back to a fixed label, so this never returns null.
         return nativeAd.adMaterial?.callToActionText ?: "查看详情"
     }
 
-    override fun isDownLoadAd(): Boolean {
+    override val isDownLoadAd: Boolean get() {
         return nativeAd.adMaterial.nativeAdInteractionType == 1
     }
 
@@ -142,7 +142,7 @@ open class TakuSelfRenderNativeAd(
             override fun onAdImpressed(view: ATNativeAdView?, entity: ATAdInfo?) {
                 ADLog.i(
                     TAG,
-                    "[taku][native]onAdShow codeId: ${codeId}  adType: ${adType}  Title: ${getTitle()}"
+                    "[taku][native]onAdShow codeId: ${codeId}  adType: ${adType}  Title: ${title}"
                 )
                 exposeEvent()
                 // The exposure is recorded before the listener is told.
@@ -152,7 +152,7 @@ open class TakuSelfRenderNativeAd(
             override fun onAdClicked(view: ATNativeAdView?, entity: ATAdInfo?) {
                 ADLog.i(
                     TAG,
-                    "[taku][native]onAdClicked  codeId: ${codeId}  adTitle: ${getTitle()}"
+                    "[taku][native]onAdClicked  codeId: ${codeId}  adTitle: ${title}"
                 )
                 clickEvent()
                 listener?.onAdClick(view, this@TakuSelfRenderNativeAd)
@@ -161,7 +161,7 @@ open class TakuSelfRenderNativeAd(
             override fun onAdVideoStart(view: ATNativeAdView?) {
                 ADLog.i(
                     TAG,
-                    "[taku][native]onAdVideoStart  codeId: ${codeId}  adTitle: ${getTitle()}"
+                    "[taku][native]onAdVideoStart  codeId: ${codeId}  adTitle: ${title}"
                 )
                 videoListener?.onVideoAdStartPlay(this@TakuSelfRenderNativeAd)
                 // Reads field "a" of the material, then field "d" of that. Each step goes on only
@@ -181,7 +181,7 @@ open class TakuSelfRenderNativeAd(
             override fun onAdVideoProgress(view: ATNativeAdView?, progress: Int) {
                 ADLog.i(
                     TAG,
-                    "[taku][native]onAdVideoProgress  codeId: ${codeId}  adTitle: ${getTitle()}  $progress"
+                    "[taku][native]onAdVideoProgress  codeId: ${codeId}  adTitle: ${title}  $progress"
                 )
                 videoListener?.onProgressUpdate(
                     progress,
@@ -192,7 +192,7 @@ open class TakuSelfRenderNativeAd(
             override fun onAdVideoEnd(view: ATNativeAdView?) {
                 ADLog.i(
                     TAG,
-                    "[taku][native]onAdVideoEnd  codeId: ${codeId}  adTitle: ${getTitle()}"
+                    "[taku][native]onAdVideoEnd  codeId: ${codeId}  adTitle: ${title}"
                 )
                 videoListener?.onVideoAdComplete(this@TakuSelfRenderNativeAd)
             }
@@ -240,7 +240,7 @@ open class TakuSelfRenderNativeAd(
         return videoView
     }
 
-    override fun getAdLogo(): Int {
+    override val adLogo: Int get() {
         return AdLogoUtil.takuLogo()
     }
 

@@ -24,7 +24,7 @@ internal class TakuSelfRenderFetcher(loadParam: FetcherLoadParam) :
         b: suspend (CYError) -> Unit,
     ) {
         // Without a context this returns without invoking either callback.
-        val ctx = getContextForRequest() ?: return
+        val ctx = contextForRequest ?: return
 
         val codeId = codeId
 
@@ -74,12 +74,12 @@ internal class TakuSelfRenderFetcher(loadParam: FetcherLoadParam) :
                     onRequestFill()
 
                     val entity = TakuSelfRenderNativeAd(this@TakuSelfRenderFetcher.atNative, nativeAd, loadParam)
-                    if (entity.isBidding()) {
+                    if (entity.isBidding) {
                         // 竞价
                         getEcpmCents(nativeAd).takeIf { it > 0 }?.let { ecpm ->
                             ADLog.i(
                                 entity.getTAG(),
-                                "[taku][native]ecpm：$ecpm,${entity.getCodeId()}"
+                                "[taku][native]ecpm：$ecpm,${entity.codeId}"
                             )
                             entity.biddingPrice = PriceInfo(ecpm, PriceType.Bidding)
                         }

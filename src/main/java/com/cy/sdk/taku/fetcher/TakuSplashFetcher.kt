@@ -20,7 +20,7 @@ import com.cy.common.base.util.Device
 import com.cy.library.logger.ADLog
 import com.cy.sdk.taku.entity.splash.TakuSplashEntity
 
-class TakuSplashFetcher(loadParam: FetcherLoadParam) : BaseSplashFetcher<TakuSplashEntity>(loadParam) {
+internal class TakuSplashFetcher(loadParam: FetcherLoadParam) : BaseSplashFetcher<TakuSplashEntity>(loadParam) {
     private var splashAd: ATSplashAd? = null
 
     fun isAdReady(): Boolean {
@@ -60,7 +60,7 @@ class TakuSplashFetcher(loadParam: FetcherLoadParam) : BaseSplashFetcher<TakuSpl
                     // Fill is counted only after both the cancel and timeout checks pass.
                     onRequestFill()
                     val entity = TakuSplashEntity(this@TakuSplashFetcher)
-                    if (isBidding()) {
+                    if (isBidding) {
                         //记录一下ecpm
                       val ecpm =  splashAd?.let { readEcpmCents(it) }?:-1.0
                         ADLog.i(TAG, "[taku][splash]ecpm：$ecpm,$codeId")
@@ -124,7 +124,7 @@ class TakuSplashFetcher(loadParam: FetcherLoadParam) : BaseSplashFetcher<TakuSpl
         splashAd = mATSplashAd
     }
 
-    fun renderSplashReal(container: ViewGroup) {
+    override fun renderSplashReal(container: ViewGroup) {
         // A container without an Activity context, or no loaded ad, leaves the container
         // untouched.
         val act = container.context as? Activity ?: return
@@ -147,7 +147,7 @@ class TakuSplashFetcher(loadParam: FetcherLoadParam) : BaseSplashFetcher<TakuSpl
 
     }
 
-    fun returnBiddingResultAtWin(nextMaxPrice: Double) {
+    override fun returnBiddingResultAtWin(nextMaxPrice: Double) {
 
     }
 }

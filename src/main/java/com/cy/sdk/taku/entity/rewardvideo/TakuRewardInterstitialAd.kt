@@ -26,8 +26,7 @@ class TakuRewardInterstitialAd(ad: ATInterstitial, loadParam: FetcherLoadParam) 
         setAd(ad)
     }
 
-    override val absAdMaterial: AbsAdMaterial?
-        get() = null
+    override fun getAbsAdMaterial(): AbsAdMaterial? = null
 
     override fun isAdReady(): Boolean {
         val ready = ad.isAdReady

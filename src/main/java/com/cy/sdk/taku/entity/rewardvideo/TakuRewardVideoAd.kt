@@ -32,8 +32,7 @@ class TakuRewardVideoAd(ad: ATRewardVideoAd, loadParam: FetcherLoadParam) :
         return ready
     }
 
-    override val absAdMaterial: AbsAdMaterial?
-        get() = null
+    override fun getAbsAdMaterial(): AbsAdMaterial? = null
 
     override fun showAd(activity: Activity, rewardVideoListener: IRewardVideoListener?, rewardSelfAdRender: IRewardSelfAdRender?) {
         // Readiness is checked before super.showAd, so a not-ready ad reports code -1 and skips

@@ -1,0 +1,5 @@
+/* Stand-in for the Taku (AnyThink) ad SDK. */
+package com.anythink.core.api;
+
+public class ATNetworkConfirmInfo {
+}
