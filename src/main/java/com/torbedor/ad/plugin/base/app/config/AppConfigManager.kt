@@ -13,6 +13,10 @@ import org.json.JSONObject
  * caller.
  */
 object AppConfigManager : IAppConfig {
+    /** The object itself, under the name that its Java and Kotlin callers use. */
+    @JvmField
+    val instance: AppConfigManager = this
+
     /**
      * Evaluated once, when this object is first touched. If AppConfigImpl.init has not run,
      * reading inner throws UninitializedPropertyAccessException. The JVM then reports
