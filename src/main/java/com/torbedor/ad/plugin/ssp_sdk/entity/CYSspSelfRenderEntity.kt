@@ -1,0 +1,126 @@
+package com.torbedor.ad.plugin.ssp_sdk.entity
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import com.cy.common.base.constant.SDK
+import com.cy.common.base.creative.ADLiveRoomInfo
+import com.cy.common.base.creative.reward.IVideoAdListener
+import com.cy.common.base.creative.selfrender.ISelfRenderEntity
+import com.cy.common.base.creative.selfrender.ISelfRenderInteractionListener
+import com.torbedor.ad.plugin.ssp.base.entity.AdStyle
+import com.torbedor.ad.plugin.ssp.base.entity.ISspSelfRenderEntity
+import com.torbedor.ad.plugin.ssp.base.listener.ISspSelfRenderInteractionListener
+import com.torbedor.ad.plugin.ssp.base.listener.ISspVideoAdListener
+
+/**
+ * A self-render ad of the CY ad SDK as the plug-in draws it; every call goes to the SDK's entity.
+ */
+class CYSspSelfRenderEntity(private val ad: ISelfRenderEntity) : ISspSelfRenderEntity<ISelfRenderEntity> {
+
+    override fun getAd(): ISelfRenderEntity = ad
+
+    override fun getAdSource(): String = ad.adSource
+
+    override fun getExposePos(): String? = ad.exposePos
+
+    override fun onDestroy() = ad.onDestroy()
+
+    override fun getTitle(): String? = ad.title
+
+    override fun getDesc(): String? = ad.desc
+
+    override fun getCodeId(): String = ad.codeId
+
+    override fun getImageMode(): Int = ad.imageMode
+
+    /** The CY SDK registers the views once they are in the window. */
+    override fun isRegisterAdBeforeAddView(): Boolean = false
+
+    override fun isShakeAd(): Boolean = ad.isShakeAd
+
+    override fun getSelfRenderBtnText(): String? = ad.creativeText
+
+    override fun getIconUrl(): String? = ad.iconUrl
+
+    override fun setVideoSoundEnable(enable: Boolean) {
+        ad.soundMute = !enable
+    }
+
+    override fun getVideoView(activity: Activity?): View? = ad.getVideoView(activity)
+
+    override fun getImageUrlList(): List<String>? = ad.imageUrlList
+
+    override fun getImageUrl(): String? = ad.imageUrl
+
+    override fun getLogoUrl(): String? = ad.logoUrl
+
+    override fun getAdLogo(): Int? = ad.adLogo
+
+    override fun getWidth(): Int = ad.width
+
+    override fun getHeight(): Int = ad.height
+
+    override fun getAdStyle(): AdStyle = AdStyle.of(ad.imageMode)
+
+    override fun isVideoAd(): Boolean = ad.isVideoAd
+
+    /** The next click reports as a CTR click (click type 3). */
+    override fun setClickTypeByCtr() {
+        ad.clickTypeForReport = 3
+    }
+
+    override fun setExtraParamString(key: String, value: String) = ad.setRequestExtraParamString(key, value)
+
+    override fun setBidExtraParam(key: String, value: Any?) {
+        if (value is Int) ad.setBidExtraParam(key, value) else ad.setBidExtraParam(key, value.toString())
+    }
+
+    override fun isBaidu(): Boolean = ad.adSource == SDK.BD.source
+
+    override fun isGdt(): Boolean = ad.adSource == SDK.GDT.source
+
+    override fun isKs(): Boolean = ad.adSource == SDK.KS.source
+
+    /** The CY SDK's ads need nothing when their page resumes; their video resumes through onVideoResume. */
+    override fun onResume() {}
+
+    override fun onVideoPause() = ad.onVideoPause()
+
+    override fun onVideoResume() = ad.onVideoResume()
+
+    override fun getExtraInfo(): ADLiveRoomInfo? =
+        ad.liveAdData?.let { ADLiveRoomInfo(watchCount = it.watch_count.toLong(), avatarUrl = it.avatar_url) }
+
+    override fun getSDKViewGroup(context: Context): ViewGroup = ad.getSDKViewGroup(context)
+
+    override fun registerViewForInteraction(
+        activity: Activity,
+        container: ViewGroup,
+        clickViews: List<View>,
+        creativeViews: List<View>?,
+        listener: ISspSelfRenderInteractionListener?,
+        videoListener: ISspVideoAdListener<ISspSelfRenderEntity<*>>?,
+    ) {
+        val self = this
+        ad.registerViewForInteraction(activity, container, clickViews, creativeViews, object : ISelfRenderInteractionListener {
+            override fun onAdClick(view: View?, ad: ISelfRenderEntity) { listener?.onAdClick(view, self) }
+            override fun onAdCreativeClick(view: View?, ad: ISelfRenderEntity) { listener?.onAdCreativeClick(view, self) }
+            override fun onAdShow(ad: ISelfRenderEntity) { listener?.onAdShow(self) }
+            override fun onAdError(code: Int, msg: String?) { listener?.onAdError(code, msg) }
+            override fun onAdClose() { listener?.onAdClose() }
+        }, videoListener?.let { video ->
+            object : IVideoAdListener<ISelfRenderEntity> {
+                override fun onVideoAdLoaded(ad: ISelfRenderEntity) = video.onVideoAdLoaded(self)
+                override fun onVideoAdStartPlay(ad: ISelfRenderEntity) = video.onVideoAdStartPlay(self)
+                override fun onVideoAdPaused(ad: ISelfRenderEntity) = video.onVideoAdPaused(self)
+                override fun onVideoAdContinuePlay(ad: ISelfRenderEntity) = video.onVideoAdContinuePlay(self)
+                override fun onVideoAdComplete(ad: ISelfRenderEntity) = video.onVideoAdComplete(self)
+                override fun onVideoError(code: Int, msg: String?) = video.onVideoError(code, msg)
+                override fun onProgressUpdate(current: Int, duration: Long) = video.onProgressUpdate(current.toLong(), duration)
+                override fun onVideoClickRetry() = video.onVideoClickRetry()
+            }
+        })
+    }
+}
