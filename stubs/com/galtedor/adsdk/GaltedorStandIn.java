@@ -2,11 +2,10 @@
 package com.galtedor.adsdk;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import adinventory.AdEntry;
 import adinventory.AdInventory;
+import adinventory.MainThread;
 
 import java.util.List;
 
@@ -14,7 +13,6 @@ public final class GaltedorStandIn {
 
     public static final String NETWORK = "fenglanSDK";
 
-    private static Handler handler;
     private static String appId;
 
     private GaltedorStandIn() {
@@ -28,19 +26,12 @@ public final class GaltedorStandIn {
         return "stand-in";
     }
 
-    private static synchronized Handler handler() {
-        if (handler == null) {
-            handler = new Handler(Looper.getMainLooper());
-        }
-        return handler;
-    }
-
     public static void post(Runnable runnable) {
-        handler().post(runnable);
+        MainThread.post(runnable);
     }
 
     public static void postDelayed(Runnable runnable, long delayMillis) {
-        handler().postDelayed(runnable, delayMillis);
+        MainThread.postDelayed(runnable, delayMillis);
     }
 
     public static List<AdEntry> ads(String codeId) {

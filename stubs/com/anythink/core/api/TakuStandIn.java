@@ -2,11 +2,10 @@
 package com.anythink.core.api;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import adinventory.AdEntry;
 import adinventory.AdInventory;
+import adinventory.MainThread;
 
 import java.util.List;
 
@@ -15,7 +14,6 @@ public final class TakuStandIn {
     public static final String NETWORK = "takuSDK";
     public static final int NO_FILL = 4001;
 
-    private static Handler handler;
     private static String appId;
 
     private TakuStandIn() {
@@ -29,19 +27,12 @@ public final class TakuStandIn {
         return "stand-in";
     }
 
-    private static synchronized Handler handler() {
-        if (handler == null) {
-            handler = new Handler(Looper.getMainLooper());
-        }
-        return handler;
-    }
-
     public static void post(Runnable runnable) {
-        handler().post(runnable);
+        MainThread.post(runnable);
     }
 
     public static void postDelayed(Runnable runnable, long delayMillis) {
-        handler().postDelayed(runnable, delayMillis);
+        MainThread.postDelayed(runnable, delayMillis);
     }
 
     public static List<AdEntry> ads(String placementId) {

@@ -1,11 +1,9 @@
 /* Stand-in for the Kuaishou ad SDK: its callbacks come on the main thread, after the call; loads answer from the ad inventory, no entry is no fill (40003). */
 package com.kwad.sdk.api;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import adinventory.AdEntry;
 import adinventory.AdInventory;
+import adinventory.MainThread;
 
 import java.util.List;
 
@@ -14,24 +12,15 @@ public final class KsStandIn {
     public static final String NETWORK = "kuaishou";
     public static final int NO_FILL = 40003;
 
-    private static Handler handler;
-
     private KsStandIn() {
     }
 
-    private static synchronized Handler handler() {
-        if (handler == null) {
-            handler = new Handler(Looper.getMainLooper());
-        }
-        return handler;
-    }
-
     public static void post(Runnable runnable) {
-        handler().post(runnable);
+        MainThread.post(runnable);
     }
 
     public static void postDelayed(Runnable runnable, long delayMillis) {
-        handler().postDelayed(runnable, delayMillis);
+        MainThread.postDelayed(runnable, delayMillis);
     }
 
     public static List<AdEntry> ads(long posId) {

@@ -3,10 +3,9 @@ package com.qumeng.advlib.core
 
 import adinventory.AdEntry
 import adinventory.AdInventory
+import adinventory.MainThread
 import android.content.Context
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import java.util.UUID
@@ -54,7 +53,7 @@ class IMultiAdObject internal constructor(private val entry: AdEntry) {
 
     fun bindEvent(container: ViewGroup, clickViews: List<View>, creativeViews: List<View>?, listener: ADEventListener) {
         (clickViews + creativeViews.orEmpty()).forEach { view -> view.setOnClickListener { listener.onAdClick() } }
-        Handler(Looper.getMainLooper()).post { listener.onADExposed() }
+        MainThread.post { listener.onADExposed() }
     }
 
     /** Tells the network the ad won at the price. */

@@ -2,9 +2,8 @@
 package com.qumeng.advlib.core
 
 import adinventory.AdInventory
+import adinventory.MainThread
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
 
 object QMAdSdk {
 
@@ -30,7 +29,7 @@ object QMAdSdk {
     @JvmStatic
     fun loadFeed(context: Context, codeId: String, count: Int, listener: FeedLoadListener) {
         val ads = AdInventory.ads(NETWORK, codeId).take(count.coerceAtLeast(1)).map { IMultiAdObject(it) }
-        Handler(Looper.getMainLooper()).post {
+        MainThread.post {
             if (ads.isEmpty()) listener.onAdFailed(NO_FILL, "no fill") else listener.onAdLoaded(ads)
         }
     }

@@ -1,11 +1,9 @@
 /* Stand-in for the Baidu ad SDK: its callbacks come on the main thread, after the call; loads answer from the ad inventory, no entry is no fill (3040, "no fill"). */
 package com.baidu.mobads.sdk.api;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import adinventory.AdEntry;
 import adinventory.AdInventory;
+import adinventory.MainThread;
 
 import java.util.List;
 import java.util.Map;
@@ -17,24 +15,15 @@ public final class BaiduStandIn {
     public static final int NO_FILL = 3040;
     public static final String NO_FILL_MSG = "no fill";
 
-    private static Handler handler;
-
     private BaiduStandIn() {
     }
 
-    private static synchronized Handler handler() {
-        if (handler == null) {
-            handler = new Handler(Looper.getMainLooper());
-        }
-        return handler;
-    }
-
     public static void post(Runnable runnable) {
-        handler().post(runnable);
+        MainThread.post(runnable);
     }
 
     public static void postDelayed(Runnable runnable, long delayMillis) {
-        handler().postDelayed(runnable, delayMillis);
+        MainThread.postDelayed(runnable, delayMillis);
     }
 
     public static List<AdEntry> ads(String codeId) {
