@@ -45,12 +45,6 @@ class CTRStoreTest {
         return ad
     }
 
-    private fun <T> eventually(expected: T, value: () -> T): T {
-        val end = System.currentTimeMillis() + 5_000
-        while (value() != expected && System.currentTimeMillis() < end) Thread.sleep(20)
-        return value()
-    }
-
     @Test
     fun showsAndClicksOfTheLifecycleAreCountedInTheirTimeAndPriceWindows() {
         val ad = reward()
@@ -63,8 +57,8 @@ class CTRStoreTest {
         fun ctrClicks(from: Long, to: Long, low: Long, high: Long) =
             runBlocking { CYCTRUtilGetCtrClickCount("VIDEO_PLAYER_INSERT", ad, from, to, low, high)() }
 
-        assertEquals(1L, eventually(1L) { shows(now - 60_000, now + 60_000, 500, 520) })
-        assertEquals(1L, eventually(1L) { ctrClicks(now - 60_000, now + 60_000, 520, 600) })
+        assertEquals(1L, ads.settledCount { shows(now - 60_000, now + 60_000, 500, 520) })
+        assertEquals(1L, ads.settledCount { ctrClicks(now - 60_000, now + 60_000, 520, 600) })
         assertEquals(0L, shows(now + 1, now + 60_000, 500, 600))
         assertEquals(0L, shows(now - 60_000, now + 60_000, 521, 600))
         assertEquals(0L, ctrClicks(now - 60_000, now - 30_000, 500, 600))

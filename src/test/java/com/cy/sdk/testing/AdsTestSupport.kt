@@ -136,6 +136,14 @@ class AdsTestSupport(inventoryJson: String) : AutoCloseable {
         return value()
     }
 
+    /** A count that other threads raise: once it is above zero, a little longer for any that follow, then read. */
+    fun settledCount(read: () -> Long): Long {
+        val end = System.currentTimeMillis() + 5_000
+        while (read() < 1 && System.currentTimeMillis() < end) Thread.sleep(20)
+        Thread.sleep(200)
+        return read()
+    }
+
     fun activity(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     /** Shows the reward ad; what its listener heard, in order. */

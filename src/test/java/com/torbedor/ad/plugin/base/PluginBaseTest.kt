@@ -115,13 +115,7 @@ class PluginBaseTest {
         assertEquals(listOf("before", "expose", "click", "click"), events)
         // The notices reach the CTR store once each.
         val now = System.currentTimeMillis()
-        fun count(block: suspend () -> Long): Long {
-            val end = now + 5_000
-            while (runBlocking { block() } < 1 && System.currentTimeMillis() < end) Thread.sleep(20)
-            Thread.sleep(200)
-            return runBlocking { block() }
-        }
-        assertEquals(1L, count { CYCTRUtilGetShowCount("VIDEO_PLAYER_INSERT", ad, now - 60_000, now + 60_000, 0, 1000)() })
-        assertEquals(1L, count { CYCTRUtilGetClickCountAll("VIDEO_PLAYER_INSERT", ad, now - 60_000, now + 60_000, 0, 1000)() })
+        assertEquals(1L, ads.settledCount { runBlocking { CYCTRUtilGetShowCount("VIDEO_PLAYER_INSERT", ad, now - 60_000, now + 60_000, 0, 1000)() } })
+        assertEquals(1L, ads.settledCount { runBlocking { CYCTRUtilGetClickCountAll("VIDEO_PLAYER_INSERT", ad, now - 60_000, now + 60_000, 0, 1000)() } })
     }
 }
