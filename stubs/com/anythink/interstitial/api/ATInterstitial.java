@@ -4,24 +4,18 @@ package com.anythink.interstitial.api;
 import android.app.Activity;
 import android.content.Context;
 
-import adinventory.AdEntry;
-
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.ATAdStatusInfo;
+import com.anythink.core.api.TakuInventoryAd;
 import com.anythink.core.api.TakuStandIn;
 
-import java.util.List;
 import java.util.Map;
 
-public class ATInterstitial {
+public class ATInterstitial extends TakuInventoryAd {
 
-    private final String placementId;
     private ATInterstitialListener listener;
-    private AdEntry entry;
-    private boolean shown;
 
     public ATInterstitial(Context context, String placementId) {
-        this.placementId = placementId;
+        super(placementId);
     }
 
     public void setAdListener(ATInterstitialListener listener) {
@@ -32,28 +26,12 @@ public class ATInterstitial {
     }
 
     public void load() {
-        List<AdEntry> ads = TakuStandIn.ads(placementId);
-        TakuStandIn.post(() -> {
-            if (ads.isEmpty()) {
-                listener.onInterstitialAdLoadFail(TakuStandIn.noFill());
-            } else {
-                entry = ads.get(0);
-                listener.onInterstitialAdLoaded();
-            }
-        });
-    }
-
-    public boolean isAdReady() {
-        return entry != null && !shown;
-    }
-
-    public ATAdStatusInfo checkAdStatus() {
-        return new ATAdStatusInfo(entry == null ? null : new ATAdInfo(entry.price / 100));
+        loadEntry(() -> listener.onInterstitialAdLoaded(), () -> listener.onInterstitialAdLoadFail(TakuStandIn.noFill()));
     }
 
     public void show(Activity activity) {
         shown = true;
-        ATAdInfo info = new ATAdInfo(entry.price / 100);
+        ATAdInfo info = info();
         TakuStandIn.post(() -> {
             listener.onInterstitialAdShow(info);
             listener.onInterstitialAdVideoStart(info);

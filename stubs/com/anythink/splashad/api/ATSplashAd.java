@@ -6,25 +6,19 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import adinventory.AdEntry;
-
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.ATAdStatusInfo;
+import com.anythink.core.api.TakuInventoryAd;
 import com.anythink.core.api.TakuStandIn;
 
-import java.util.List;
 import java.util.Map;
 
-public class ATSplashAd {
+public class ATSplashAd extends TakuInventoryAd {
 
-    private final String placementId;
     private final ATSplashExListener listener;
-    private AdEntry entry;
-    private boolean shown;
     private boolean closed;
 
     public ATSplashAd(Context context, String placementId, ATSplashExListener listener, int timeout) {
-        this.placementId = placementId;
+        super(placementId);
         this.listener = listener;
     }
 
@@ -32,28 +26,12 @@ public class ATSplashAd {
     }
 
     public void loadAd() {
-        List<AdEntry> ads = TakuStandIn.ads(placementId);
-        TakuStandIn.post(() -> {
-            if (ads.isEmpty()) {
-                listener.onNoAdError(TakuStandIn.noFill());
-            } else {
-                entry = ads.get(0);
-                listener.onAdLoaded(false);
-            }
-        });
-    }
-
-    public boolean isAdReady() {
-        return entry != null && !shown;
-    }
-
-    public ATAdStatusInfo checkAdStatus() {
-        return new ATAdStatusInfo(entry == null ? null : new ATAdInfo(entry.price / 100));
+        loadEntry(() -> listener.onAdLoaded(false), () -> listener.onNoAdError(TakuStandIn.noFill()));
     }
 
     public void show(Activity activity, ViewGroup container) {
         shown = true;
-        ATAdInfo info = new ATAdInfo(entry.price / 100);
+        ATAdInfo info = info();
         TextView view = new TextView(activity);
         view.setText(entry.title);
         view.setOnClickListener(v -> {
