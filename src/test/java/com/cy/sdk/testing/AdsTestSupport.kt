@@ -37,7 +37,7 @@ import java.io.File
  * Starts the SDK as the host would, against the ad inventory a test writes and the platform
  * server stand-in, which serves the strategy a test loads and records the reports it is sent.
  */
-class AdsTestSupport(inventoryJson: String) : AutoCloseable {
+class AdsTestSupport(inventoryJson: String, startSdk: Boolean = true) : AutoCloseable {
 
     val server = PlatformServer(0, null, null)
 
@@ -52,7 +52,9 @@ class AdsTestSupport(inventoryJson: String) : AutoCloseable {
         resetSdkContext()
         val app = RuntimeEnvironment.getApplication()
         daldevan.service.PluginManager.setUp(app, app, "plugin", 1)
-        SDKContext.init(app, app, CYInitConfig(TestController()))
+        if (startSdk) {
+            SDKContext.init(app, app, CYInitConfig(TestController()))
+        }
         idle()
     }
 
@@ -102,15 +104,20 @@ class AdsTestSupport(inventoryJson: String) : AutoCloseable {
 
     /** Serves the strategy of the slots, its reports going to the server's /furl, and loads it as the host does at start. */
     fun loadStrategy(vararg slots: String) {
-        val json = """{"isHaveRules":true,"rules":[${slots.joinToString(",")}],"config":{"fUrl":"${server.baseUrl()}/furl"}}"""
-        val file = File.createTempFile("strategy", ".json").apply { writeText(json); deleteOnExit() }
-        server.setStrategyFile(file.toPath())
+        serveStrategy(*slots)
         var loaded: Boolean? = null
         CYAdSDK.loadStrategy("init", object : IStrategyLoadListener {
             override fun onSuccess() { loaded = true }
             override fun onFail() { loaded = false }
         })
         check(awaitMain { loaded } == true) { "strategy not loaded" }
+    }
+
+    /** Serves the strategy of the slots, its reports going to the server's /furl. */
+    fun serveStrategy(vararg slots: String) {
+        val json = """{"isHaveRules":true,"rules":[${slots.joinToString(",")}],"config":{"fUrl":"${server.baseUrl()}/furl"}}"""
+        val file = File.createTempFile("strategy", ".json").apply { writeText(json); deleteOnExit() }
+        server.setStrategyFile(file.toPath())
     }
 
     fun flow(pos: String, mode: LoadMode, count: Int = 1) =

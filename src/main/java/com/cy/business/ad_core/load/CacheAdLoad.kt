@@ -135,10 +135,11 @@ abstract class CacheAdLoad<T : IAdEntity, CB : Any> : IAdLoad<List<T>, CB> {
         val mode = flowLoadParam.loadMode
         ADLog.i(TAG, "onFlowCompleted, from:$from, mode:$mode, ads:${ads.size}")
         if (mode.isA(LoadMode.LoadToReturn)) {
-            if (ads.isEmpty()) {
+            val given = ads.filterNot { flowLoadParam.cacheFilter?.skipAd(it) == true }
+            if (given.isEmpty()) {
                 failTo(if (timedOut) CYError.Load.TimeoutNoFill else CYError.Load.NoFill)
             } else {
-                successTo(ads.sortedWith(CacheAdComparator(ads, true)).take(flowLoadParam.loadCount.coerceAtLeast(1)))
+                successTo(given.sortedWith(CacheAdComparator(given, true)).take(flowLoadParam.loadCount.coerceAtLeast(1)))
             }
             return
         }
@@ -219,7 +220,7 @@ abstract class CacheAdLoad<T : IAdEntity, CB : Any> : IAdLoad<List<T>, CB> {
             flowLoadParam.loadCount,
             flowLoadParam.adCombiner,
             adClass,
-            null,
+            flowLoadParam.cacheFilter,
             flowLoadParam.extraParam,
         )?.result
 

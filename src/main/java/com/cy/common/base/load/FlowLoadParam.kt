@@ -28,6 +28,13 @@ class FlowLoadParam private constructor(builder: Builder) : IFlowLoadParam {
     val adCombiner: AdCombiner? = builder.adCombiner
     val loadRewardSp: Boolean = builder.loadRewardSp
 
+    /** The ad types the caller takes from a mixed cache; null for those its schedules load. */
+    val adMainTypes: List<com.cy.common.base.constant.adtype.AdMainType>? = builder.adMainTypes
+    val adSecondTypes: List<com.cy.common.base.constant.adtype.AdSecondType>? = builder.adSecondTypes
+
+    /** The caller's rule over the ads it may be handed, from a load or from the cache. */
+    val cacheFilter: com.cy.common.base.cache.ServiceLayerCacheFilter? = builder.cacheFilter
+
     /** Views the caller hands to the SDKs by key. */
     val extraViews: Map<String, android.view.View> = builder.extraViews.toMap()
 
@@ -66,6 +73,9 @@ class FlowLoadParam private constructor(builder: Builder) : IFlowLoadParam {
         internal var extraParam: Bundle? = null
         internal var adCombiner: AdCombiner? = null
         internal var loadRewardSp: Boolean = false
+        internal var adMainTypes: List<com.cy.common.base.constant.adtype.AdMainType>? = null
+        internal var adSecondTypes: List<com.cy.common.base.constant.adtype.AdSecondType>? = null
+        internal var cacheFilter: com.cy.common.base.cache.ServiceLayerCacheFilter? = null
         internal var s2sFlag: Boolean = false
         internal var flowTimeoutMills: Long = 0
         internal var priorityTimeoutMills: Long = 0
@@ -80,6 +90,11 @@ class FlowLoadParam private constructor(builder: Builder) : IFlowLoadParam {
         fun setExtraParam(extraParam: Bundle?) = apply { this.extraParam = extraParam }
         fun setAdCombiner(adCombiner: AdCombiner?) = apply { this.adCombiner = adCombiner }
         fun setLoadRewardSp(loadRewardSp: Boolean) = apply { this.loadRewardSp = loadRewardSp }
+        fun setAdTypes(
+            mainTypes: List<com.cy.common.base.constant.adtype.AdMainType>?,
+            secondTypes: List<com.cy.common.base.constant.adtype.AdSecondType>?
+        ) = apply { this.adMainTypes = mainTypes; this.adSecondTypes = secondTypes }
+        fun setCacheFilter(cacheFilter: com.cy.common.base.cache.ServiceLayerCacheFilter?) = apply { this.cacheFilter = cacheFilter }
         fun setS2sFlag(s2sFlag: Boolean) = apply { this.s2sFlag = s2sFlag }
         fun setFlowTimeoutMills(timeoutMills: Long) = apply { this.flowTimeoutMills = timeoutMills }
         fun setPriorityTimeoutMills(timeoutMills: Long) = apply { this.priorityTimeoutMills = timeoutMills }

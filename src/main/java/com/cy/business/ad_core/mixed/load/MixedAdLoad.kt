@@ -13,7 +13,8 @@ import com.cy.library.logger.ADLog
 /**
  * A load of several ad types at once: each schedule's source loads the type its schedule names,
  * a source past its request limits is not asked, and the ads go through the mixed cache, one pool
- * per main type at the enter position.
+ * per main type at the enter position; the caller's ad types, where it names them, choose the pools
+ * it takes from.
  */
 class MixedAdLoad : CacheAdLoad<IAdEntity, IAdLoadListener<List<IAdEntity>>>() {
 
@@ -42,11 +43,11 @@ class MixedAdLoad : CacheAdLoad<IAdEntity, IAdLoadListener<List<IAdEntity>>>() {
         CoreFactory.getMixedAdCacheManager()?.getAd<IAdEntity>(
             flowLoadParam.expectExposePos,
             IAdEntity::class.java,
-            mainTypes.toList().ifEmpty { null },
-            null,
+            flowLoadParam.adMainTypes ?: mainTypes.toList().ifEmpty { null },
+            flowLoadParam.adSecondTypes,
             flowLoadParam.loadCount,
             flowLoadParam.adCombiner,
-            null,
+            flowLoadParam.cacheFilter,
             flowLoadParam.extraParam,
         )?.result
 }

@@ -2,19 +2,37 @@ package com.torbedor.ad.plugin.base.ssp
 
 import com.torbedor.ad.plugin.base.app.config.AppConfigManager
 import com.torbedor.ad.plugin.ssp.base.entity.ISspSelfRenderEntity
+import com.torbedor.ad.plugin.ssp.base.load.ISspAdLoader
 
 /**
- * The plug-in's way to its ad SDK: the ISspAdapter that the host config creates, made once.
+ * The plug-in's way to its ad SDK: the ISspAdapter that the host config creates, made once. Its
+ * callers reach it as SspAdapterManager.createAdLoader(), SspAdapterManager.instance,
+ * SspAdapterManager.INSTANCE, SspAdapterManager.getInstance() and SspAdapterManager.Companion.
  */
-object SspAdapterManager : ISspAdapter {
+class SspAdapterManager private constructor() {
 
-    @JvmStatic
-    val instance: SspAdapterManager
-        get() = this
+    companion object : ISspAdapter {
 
-    private val adapter: ISspAdapter by lazy { AppConfigManager.instance.createSspSdk() }
+        @JvmField
+        val INSTANCE: Companion = this
 
-    override fun onAdShow(ad: ISspSelfRenderEntity<*>, isShowCtr: Boolean) = adapter.onAdShow(ad, isShowCtr)
+        @JvmStatic
+        val instance: Companion
+            get() = this
 
-    override fun onAdClick(ad: ISspSelfRenderEntity<*>, isShowCtr: Boolean) = adapter.onAdClick(ad, isShowCtr)
+        private val adapter: ISspAdapter by lazy { AppConfigManager.instance.createSspSdk() }
+
+        override fun initSdk(companyIdList: String?, isFirstBoot: Boolean, loadStrategy: Boolean, downGradeAd: List<String>?) =
+            adapter.initSdk(companyIdList, isFirstBoot, loadStrategy, downGradeAd)
+
+        override fun getCrashCustomData(): Map<String, String>? = adapter.getCrashCustomData()
+
+        override fun createAdLoader(): ISspAdLoader = adapter.createAdLoader()
+
+        override fun hasRequestStrategy(adPos: String): Boolean = adapter.hasRequestStrategy(adPos)
+
+        override fun onAdShow(ad: ISspSelfRenderEntity<*>, isShowCtr: Boolean) = adapter.onAdShow(ad, isShowCtr)
+
+        override fun onAdClick(ad: ISspSelfRenderEntity<*>, isShowCtr: Boolean) = adapter.onAdClick(ad, isShowCtr)
+    }
 }

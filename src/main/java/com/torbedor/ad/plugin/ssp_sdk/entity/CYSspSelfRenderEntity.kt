@@ -25,6 +25,10 @@ class CYSspSelfRenderEntity(private val ad: ISelfRenderEntity) : ISspSelfRenderE
 
     override fun getExposePos(): String? = ad.exposePos
 
+    override fun getPrice(): Double = ad.price
+
+    override fun placePosition(): String = ad.requestPos
+
     override fun onDestroy() = ad.onDestroy()
 
     override fun getTitle(): String? = ad.title

@@ -12,5 +12,11 @@ public interface ISspAdEntity<T> {
 
     String getExposePos();
 
+    /** The ad's price (eCPM, fen). */
+    double getPrice();
+
+    /** The position the ad was requested for. */
+    String placePosition();
+
     void onDestroy();
 }
