@@ -36,6 +36,12 @@ open class DailySP(private val spName: String) {
         today().edit().putLong(key, value).apply()
     }
 
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean = today().getBoolean(key, defaultValue)
+
+    fun setBoolean(key: String, value: Boolean) {
+        today().edit().putBoolean(key, value).apply()
+    }
+
     companion object {
         const val KEY_CLEAR_TIME = "DailySP_clear_time"
     }

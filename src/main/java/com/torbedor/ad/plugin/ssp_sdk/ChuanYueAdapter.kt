@@ -13,9 +13,13 @@ import com.cy.common.base.strategy.loader.IStrategyLoadListener
 import com.cy.library.logger.ADLog
 import com.torbedor.ad.plugin.base.app.config.AppConfigManager
 import com.torbedor.ad.plugin.base.ssp.ISspAdapter
+import com.torbedor.ad.plugin.scene.strategy.short_video.bottom_banner.IBottomBannerStrategy
+import com.torbedor.ad.plugin.scene.strategy.short_video.middle_episode.IMiddleEpisodeStrategy
 import com.torbedor.ad.plugin.ssp.base.entity.ISspSelfRenderEntity
 import com.torbedor.ad.plugin.ssp.base.load.ISspAdLoader
 import com.torbedor.ad.plugin.ssp_sdk.load.CYSspAdLoader
+import com.torbedor.ad.plugin.ssp_sdk.strategy.short_video.bottom_banner.BottomBannerStrategy
+import com.torbedor.ad.plugin.ssp_sdk.strategy.short_video.middle_episode.MiddleEpisodeStrategy
 
 /**
  * The plug-in's ad SDK over the CY ad SDK (CYAdSDK). The SDK is started with the host's config
@@ -57,6 +61,11 @@ object ChuanYueAdapter : ISspAdapter {
     override fun getCrashCustomData(): Map<String, String>? = CYAdSDK.getCrashCustomData()
 
     override fun createAdLoader(): ISspAdLoader = CYSspAdLoader()
+
+    override fun createMiddleEpisodeStrategy(adPos: String, tag: String, isMainTab: Boolean, contentType: Int): IMiddleEpisodeStrategy =
+        MiddleEpisodeStrategy(tag, isMainTab, contentType)
+
+    override fun createBottomBannerStrategy(adPos: String, tag: String): IBottomBannerStrategy = BottomBannerStrategy(tag)
 
     override fun hasRequestStrategy(adPos: String): Boolean = CYAdSDK.hasRequestStrategy(adPos)
 

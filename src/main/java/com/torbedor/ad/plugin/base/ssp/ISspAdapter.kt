@@ -1,5 +1,7 @@
 package com.torbedor.ad.plugin.base.ssp
 
+import com.torbedor.ad.plugin.scene.strategy.short_video.bottom_banner.IBottomBannerStrategy
+import com.torbedor.ad.plugin.scene.strategy.short_video.middle_episode.IMiddleEpisodeStrategy
 import com.torbedor.ad.plugin.ssp.base.entity.ISspSelfRenderEntity
 import com.torbedor.ad.plugin.ssp.base.load.ISspAdLoader
 
@@ -23,6 +25,12 @@ interface ISspAdapter {
     fun getCrashCustomData(): Map<String, String>?
 
     fun createAdLoader(): ISspAdLoader
+
+    /** The middle-episode ads' decisions for a player slot. */
+    fun createMiddleEpisodeStrategy(adPos: String, tag: String, isMainTab: Boolean, contentType: Int): IMiddleEpisodeStrategy
+
+    /** The bottom banner's decisions. */
+    fun createBottomBannerStrategy(adPos: String, tag: String): IBottomBannerStrategy
 
     /** Whether the strategy has schedules for the position. */
     fun hasRequestStrategy(adPos: String): Boolean

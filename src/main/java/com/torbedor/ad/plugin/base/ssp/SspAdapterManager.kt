@@ -29,6 +29,11 @@ class SspAdapterManager private constructor() {
 
         override fun createAdLoader(): ISspAdLoader = adapter.createAdLoader()
 
+        override fun createMiddleEpisodeStrategy(adPos: String, tag: String, isMainTab: Boolean, contentType: Int) =
+            adapter.createMiddleEpisodeStrategy(adPos, tag, isMainTab, contentType)
+
+        override fun createBottomBannerStrategy(adPos: String, tag: String) = adapter.createBottomBannerStrategy(adPos, tag)
+
         override fun hasRequestStrategy(adPos: String): Boolean = adapter.hasRequestStrategy(adPos)
 
         override fun onAdShow(ad: ISspSelfRenderEntity<*>, isShowCtr: Boolean) = adapter.onAdShow(ad, isShowCtr)

@@ -31,7 +31,13 @@ import com.torbedor.utils.LOG
 import java.lang.ref.WeakReference
 import java.util.Arrays
 
-object InsertAdManager {
+class InsertAdManager private constructor() { companion object {
+    /** The manager under the names the renders use: InsertAdManager.instance, InsertAdManager.Companion.getInstance(). */
+    @JvmField
+    val instance: Companion = this
+
+    fun getInstance(): Companion = this
+
     private const val AD_LOG = "中插信息流New"
     /**
      * Bundle key for the slot, shared by buildInsertBundle, tryGetAd, fixItemData and the group
@@ -247,12 +253,12 @@ object InsertAdManager {
             if (isParkPos(ad.getExposePos())) {
                 adEntity.setBidExtraParam("stay_sec", stayInSec)
             }
-            val adExtraParam = adEntity.getReportExtraParam()
+            val adExtraParam = adEntity.reportExtraParam
             if (adExtraParam != null) {
                 adExtraParam.putString("expose_scene", getExposeScene(isMainTab, contentType).toString())
             }
 
-            logDebug("【更新广告展示间隔】【注册广告前】设置曝光数据 " + adEntity.getBidExtraParam())
+            logDebug("【更新广告展示间隔】【注册广告前】设置曝光数据 " + adEntity.bidExtraParam)
         }
     }
 
@@ -297,7 +303,7 @@ object InsertAdManager {
         // passes here.
         if (adTypeInPlugin != null && adTypeInPlugin == "插屏") {
             val playerMixAdSupports =
-                AdSecondType.getSupportPlayerMixAdSourceType()
+                AdSecondType.supportPlayerMixAdSourceType
             return !playerMixAdSupports.contains(adSecondType)
         }
         return false
@@ -2067,4 +2073,5 @@ object InsertAdManager {
             else -> 0
         }
     }
+}
 }
