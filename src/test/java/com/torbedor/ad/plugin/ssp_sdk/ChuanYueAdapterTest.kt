@@ -37,6 +37,7 @@ class ChuanYueAdapterTest {
             ads.slot("REWARD_MIX", "{}", listOf("csj:r:bid:1005000", "gdt:reward:bid:1105000")),
             ads.slot("TASK", """{"exposePosCache": "REWARD_POOL"}"""),
         )
+        PluginTestHost.host.notices.clear()
         assertTrue(PluginTestHost.provider.initSdk("c1"))
         ads.awaitMain { PluginTestHost.host.notices.takeIf { "strategy from init" in it } }
     }
@@ -55,7 +56,6 @@ class ChuanYueAdapterTest {
 
     @Test
     fun theAdapterStartsTheSdkLoadsTheStrategyAndTellsTheHostConfig() {
-        PluginTestHost.host.notices.clear()
         startSdk()
         val notices = PluginTestHost.host.notices
         assertEquals(setOf("init", "strategy", "strategy from init"), notices.filter { it.startsWith("init") || it.startsWith("strategy") }.toSet())

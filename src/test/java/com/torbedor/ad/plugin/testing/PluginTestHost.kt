@@ -10,6 +10,7 @@ import com.torbedor.ad.plugin.base.command.IAdScene
 import com.torbedor.ad.plugin.base.provider.BaseAdProvider
 import com.torbedor.ad.plugin.base.ssp.ISspAdapter
 import com.torbedor.ad.plugin.base.ssp.SspAdapterManager
+import com.torbedor.ad.plugin.scene.splash.SplashScene
 import com.torbedor.ad.plugin.ssp_sdk.ChuanYueAdapter
 import com.torbedor.utils.LOG
 import daldevan.AdSwitchConfig
@@ -26,11 +27,12 @@ object PluginTestHost {
     /** The host's side of the plug-in, counting the notices it is sent. */
     class HostConfig(private val context: Context) : IAppConfig {
         val notices = mutableListOf<String>()
+        var activity: Activity? = null
         override fun getAppContext(): Context = context
         override fun getAppPlatformId() = "platform"
         override fun getAppChannelId() = "channel"
         override fun getAppInnerVersion() = "1"
-        override fun getCurrentActivity(): Activity? = null
+        override fun getCurrentActivity(): Activity? = activity
         override fun getPluginContext(): Context = context
         override fun getUser() = "user-1"
         override fun isVip() = false
@@ -71,7 +73,7 @@ object PluginTestHost {
         val config = HostConfig(RuntimeEnvironment.getApplication())
         override fun getAppConfig(): IAppConfig = config
         override fun getAdSwitch(): IADSwitch = AdSwitchConfig
-        override fun initAdScenes(): Set<IAdScene> = setOf(EchoScene)
+        override fun initAdScenes(): Set<IAdScene> = setOf(EchoScene, SplashScene)
         override fun initSdk(companyIdList: String?): Boolean = SspAdapterManager.initSdk(companyIdList, false, true, null)
     }
 

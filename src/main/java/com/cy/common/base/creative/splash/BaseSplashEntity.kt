@@ -80,6 +80,7 @@ abstract class BaseSplashEntity(
         TechEventManager.reportByPos(exposePos, "regist_start", EventMsg("TAG" to TAG, "ad" to toString()).toString())
         CoreFactory.getReporter(isMixed)?.reportAdSlotShow(this)
         renderSplashReal(container)
+        listener?.onAdRender(this, isTemplateScreen())
     }
 
     override fun bindCategoryInfo() {

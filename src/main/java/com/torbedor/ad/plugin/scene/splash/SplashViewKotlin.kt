@@ -258,7 +258,7 @@ abstract class SplashViewKotlin(
         val mSloganHeight: Int by lazy {
             var sloganHeight = 0
             val appConfigManager = AppConfigManager.instance
-            val context = appConfigManager.appContext
+            val context = appConfigManager.getAppContext()
             if (context != null && context.resources != null) {
                 sloganHeight = Util.dipToPixel(context.resources, 113)
                 val dm = context.resources.displayMetrics
@@ -301,7 +301,7 @@ abstract class SplashViewKotlin(
                 return null
             }
             val appConfigManager = AppConfigManager.instance
-            val userActiveTime = appConfigManager.userActiveTime
+            val userActiveTime = appConfigManager.getUserActiveTime()
             LOG.I(TAG, "$tag userActiveTime: $userActiveTime")
             // A non-positive active time would make the gap meaningless, so no splash is shown.
             if (userActiveTime <= 0) {

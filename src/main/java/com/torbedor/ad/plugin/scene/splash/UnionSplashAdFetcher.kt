@@ -211,7 +211,7 @@ class UnionSplashAdFetcher(var adPos: String?, var isHotSplash: Boolean) {
             return
         }
         // The reward video always starts muted in the splash scene.
-        adRealEntity.isSoundMute = true
+        adRealEntity.soundMute = true
         adRealEntity.showAd(activity, object : IRewardVideoListener {
             override fun onAdShow() {
                 LOG.I(tag, "onAdShow:" + ad.adSource + " ,exposePos:" + adRealEntity.exposePos)

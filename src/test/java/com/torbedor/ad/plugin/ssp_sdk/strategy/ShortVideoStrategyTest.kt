@@ -56,6 +56,7 @@ class ShortVideoStrategyTest {
             ads.slot("NEXT_Q_INSERT_MIX", insertPool, listOf("csj:a:bid:1003000")),
             ads.slot("BANNER", "{}", listOf("csj:a:bid:1003000", "csj:b:bid:1003000")),
         )
+        PluginTestHost.host.notices.clear()
         assertTrue(PluginTestHost.provider.initSdk(null))
         ads.awaitMain { PluginTestHost.host.notices.takeIf { "strategy from init" in it } }
     }

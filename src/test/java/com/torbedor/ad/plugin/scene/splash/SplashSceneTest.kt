@@ -1,0 +1,102 @@
+package com.torbedor.ad.plugin.scene.splash
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.os.Messenger
+import com.cy.sdk.testing.AdsTestSupport
+import com.torbedor.ad.plugin.testing.PluginTestHost
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class SplashSceneTest {
+
+    private val ads = AdsTestSupport(
+        """{"csj": {"splash": [{"title": "splash", "price": 310}],
+                    "native": [{"title": "native", "imageUrl": "file:///n.png", "price": 150}]}}""",
+        startSdk = false,
+    )
+
+    /** What the host's splash page heard: 31 rendered, 22 finished. */
+    private val messages = mutableListOf<Int>()
+
+    @After
+    fun close() = ads.close()
+
+    private fun slots(schedule: String, showAd: Boolean = true) = arrayOf(
+        ads.slot("SCREEN_MIX", """{"exposePosCache": "SCREEN_POOL"}""", listOf(schedule)),
+        ads.slot("SCREEN_TACTIC", """{"isShowAd": $showAd, "screenStartTypeCfgList": [{"startTime": 0, "endTime": 9999999999999}]}"""),
+    )
+
+    private fun start(schedule: String) {
+        ads.serveStrategy(*slots(schedule))
+        PluginTestHost.host.notices.clear()
+        assertTrue(PluginTestHost.provider.initSdk(null))
+        ads.awaitMain { PluginTestHost.host.notices.takeIf { "strategy from init" in it } }
+    }
+
+    /** The host asks for a splash view for its page and shows it; the view, or null. */
+    private fun showSplash(hot: Boolean): SplashViewKotlin? {
+        val activity = ads.activity()
+        PluginTestHost.host.activity = activity
+        val messenger = Messenger(object : Handler(Looper.getMainLooper()) {
+            override fun handleMessage(msg: Message) { messages += msg.what }
+        })
+        var view: SplashViewKotlin? = null
+        val reply = PluginTestHost.provider.transact(Bundle().apply {
+            putString("transact_command", "command_get_splash_view")
+            putParcelable("splash_messenger", messenger)
+            putBoolean("is_hot_splash", hot)
+        }) { _, args -> view = args[0] as SplashViewKotlin }
+        assertEquals(view != null, reply!!.getBoolean("has_splash_view"))
+        view?.let {
+            activity.setContentView(it)
+            it.loadAd()
+            ads.awaitMain { messages.firstOrNull() }
+        }
+        return view
+    }
+
+    @Test
+    fun aColdStartSplashRendersInTheViewTellsTheHostAndFinishesWhenItCloses() {
+        start("csj:splash::1001000:SPLASH")
+        val view = showSplash(hot = false)!!
+        assertEquals(31, messages.first())
+        assertEquals(1, view.mAdRoot.childCount)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertEquals(listOf(31, 22), messages.distinct())
+    }
+
+    @Test
+    fun aHotStartTakesTheSplashThatWasLoadedIntoTheCache() {
+        start("csj:splash::1001000:SPLASH")
+        PluginTestHost.provider.transact(Bundle().apply { putString("transact_command", "command_init_load_splash") }, null)
+        val flows = { ads.postsTo("/furl", 0).count { it.contains("ad_flow_resp") } }
+        ads.awaitMain { flows().takeIf { it > 0 } }
+        val loaded = flows()
+        showSplash(hot = true)
+        assertEquals(31, messages.first())
+        // No second load: the cached splash answered.
+        assertEquals(loaded, flows())
+    }
+
+    @Test
+    fun noFillFinishesTheSplashAndTheGateKeepsItAwayWhenTheConfigSaysSo() {
+        start("csj:none::1001000:SPLASH")
+        showSplash(hot = false)
+        assertEquals(listOf(22), messages)
+        messages.clear()
+        ads.loadStrategy(*slots("csj:splash::1001000:SPLASH", showAd = false))
+        assertEquals(null, showSplash(hot = false))
+        assertFalse(messages.isNotEmpty())
+    }
+}
