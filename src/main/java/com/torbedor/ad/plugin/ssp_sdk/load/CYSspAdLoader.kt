@@ -2,11 +2,14 @@ package com.torbedor.ad.plugin.ssp_sdk.load
 
 import android.app.Activity
 import android.os.Bundle
+import com.cy.business.ad_core.splash.SplashSelfRenderEntity
 import com.cy.common.base.cache.AdCombiner
 import com.cy.common.base.cache.ServiceLayerCacheFilter
 import com.cy.common.base.constant.CYError
 import com.cy.common.base.creative.IAdEntity
+import com.cy.common.base.constant.adtype.AdMainType
 import com.cy.common.base.creative.reward.IRewardEntity
+import com.cy.common.base.creative.selfrender.BaseSelfRenderEntity
 import com.cy.common.base.creative.selfrender.ISelfRenderEntity
 import com.cy.common.base.creative.splash.ISplashEntity
 import com.cy.common.base.init.CYAdSDK
@@ -56,7 +59,11 @@ class CYSspAdLoader : ISspAdLoader {
         loadPos: String?, count: Int, loadMode: LoadMode, extra: Bundle?, filter: ServiceLayerAdFilter?,
         listeners: List<IAdLoadListener<List<ISspAdEntity<*>>>>, adCombiner: AdCombiner?, timeoutMills: Long
     ): IAdLoad<*, *>? {
-        val mainTypes = adTypes.flatMap { CYAdType.adPluginType2CYType(it) }.distinct()
+        // As the SDK's splash load does, a self-render ad answers a splash request as a splash that
+        // the SDK draws (SplashSelfRenderEntity).
+        val splashAsked = "开屏" in adTypes
+        val mainTypes = (adTypes.flatMap { CYAdType.adPluginType2CYType(it) } +
+            if (splashAsked) listOf(AdMainType.Feed_SelfRender) else emptyList()).distinct()
         val secondTypes = adSecondTypes.orEmpty().flatMap { CYAdType.adPluginSecondType2CYType(it) }
         val load = CYAdSDK.getMixedAdLoad()
         if (load == null) {
@@ -84,7 +91,7 @@ class CYSspAdLoader : ISspAdLoader {
         ADLog.i(TAG, "load $adPos from $mixPos at $loadPos, types:$mainTypes $secondTypes, mode:$loadMode, count:$count")
         load.loadAd(param, object : CYAdLoadListener<List<IAdEntity>> {
             override fun onAdFetched(ad: List<IAdEntity>) {
-                val ssp = ad.mapNotNull { it.toSspEntity() }
+                val ssp = ad.mapNotNull { it.toSspEntity(splashAsked) }
                 listeners.forEach { it.onAdFetched(ssp) }
             }
 
@@ -101,9 +108,10 @@ class CYSspAdLoader : ISspAdLoader {
         ad.adMainType, ad.adSecondType, ad.getSubAdType()
     )
 
-    private fun IAdEntity.toSspEntity(): ISspAdEntity<*>? = when (this) {
+    private fun IAdEntity.toSspEntity(splashAsked: Boolean): ISspAdEntity<*>? = when (this) {
         is IRewardEntity -> CYSspRewardEntity(this)
         is ISplashEntity -> CYSspSplashEntity(this)
+        is BaseSelfRenderEntity -> if (splashAsked) CYSspSplashEntity(SplashSelfRenderEntity(this)) else CYSspSelfRenderEntity(this)
         is ISelfRenderEntity -> CYSspSelfRenderEntity(this)
         else -> null.also { ADLog.w(TAG, "no plug-in entity for ${IAdEntity.adLogger(this)}") }
     }

@@ -5,6 +5,9 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.os.Messenger
+import android.view.View
+import android.widget.TextView
+import com.cy.app.provider.R
 import com.cy.sdk.testing.AdsTestSupport
 import com.torbedor.ad.plugin.testing.PluginTestHost
 import org.junit.After
@@ -87,6 +90,17 @@ class SplashSceneTest {
         assertEquals(31, messages.first())
         // No second load: the cached splash answered.
         assertEquals(loaded, flows())
+    }
+
+    @Test
+    fun aSelfRenderAdShowsAsASplashScreenWithItsSkipCountdown() {
+        start("csj:native::1003000:SELF_RENDER")
+        val view = showSplash(hot = false)!!
+        val skip = view.findViewById<TextView>(R.id.tv_skip)
+        assertEquals(View.VISIBLE, skip.visibility)
+        skip.performClick()
+        ads.idle()
+        assertEquals(22, messages.last())
     }
 
     @Test
