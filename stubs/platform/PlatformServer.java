@@ -1,6 +1,9 @@
-/* Stand-in for the ad platform's server: one small HTTP server on this machine that serves the strategy config from a file, records every report it is sent, and answers the other platform calls from data files or with an empty success. */
+/* Stand-in for the ad platform's server: one small HTTP server on this machine that serves the strategy config from a file, records every report it is sent, grants the reward gifts a file configures, and answers the other platform calls from data files or with an empty success. */
 package platform;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,7 +21,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * GET /strategy answers the strategy file (read at each request, so a new file content is the next
  * load's config; no file is a 404); GET /category answers the category file, or an empty table;
- * every POST (reports, creatives, app list) is recorded and answered with an empty success.
+ * POST /reward grants the gifts that the reward file configures for the claim's task_id
+ * ({"task": [{"gift_type": "gold", "amount": 10}]}), with the claim as callback_data, and refuses
+ * a task it doesn't name; every other POST (reports, creatives, app list) is recorded and
+ * answered with an empty success.
  * The code's URL setting, the system property cy.ad.baseUrl, points at {@link #baseUrl()}.
  */
 public final class PlatformServer implements AutoCloseable {
@@ -47,6 +53,7 @@ public final class PlatformServer implements AutoCloseable {
     private final List<Request> requests = new CopyOnWriteArrayList<>();
     private volatile Path strategyFile;
     private volatile Path categoryFile;
+    private volatile Path rewardFile;
 
     /** Starts on 127.0.0.1 at the port, 0 for a free one. */
     public PlatformServer(int port, Path strategyFile, Path categoryFile) throws IOException {
@@ -63,6 +70,10 @@ public final class PlatformServer implements AutoCloseable {
 
     public void setStrategyFile(Path strategyFile) {
         this.strategyFile = strategyFile;
+    }
+
+    public void setRewardFile(Path rewardFile) {
+        this.rewardFile = rewardFile;
     }
 
     /** Every request so far, in order. */
@@ -96,11 +107,30 @@ public final class PlatformServer implements AutoCloseable {
         } else if (method.equals("GET") && path.equals("/category")) {
             Path file = categoryFile;
             answer(exchange, 200, file != null && Files.exists(file) ? Files.readString(file) : "{}");
+        } else if (method.equals("POST") && path.equals("/reward")) {
+            answer(exchange, 200, reward(body));
         } else if (method.equals("POST")) {
             answer(exchange, 200, "{}");
         } else {
             answer(exchange, 404, "unknown call");
         }
+    }
+
+    private String reward(String claim) throws IOException {
+        Path file = rewardFile;
+        JsonObject gifts = file != null && Files.exists(file)
+                ? JsonParser.parseString(Files.readString(file)).getAsJsonObject() : new JsonObject();
+        JsonElement task = JsonParser.parseString(claim).getAsJsonObject().get("task_id");
+        JsonObject answer = new JsonObject();
+        if (task == null || !gifts.has(task.getAsString())) {
+            answer.addProperty("code", 1);
+            answer.addProperty("msg", "no reward for the task");
+        } else {
+            answer.addProperty("code", 0);
+            answer.add("gifts", gifts.get(task.getAsString()));
+            answer.addProperty("callback_data", claim);
+        }
+        return answer.toString();
     }
 
     private static void answer(HttpExchange exchange, int code, String text) throws IOException {
@@ -116,20 +146,23 @@ public final class PlatformServer implements AutoCloseable {
         server.stop(0);
     }
 
-    /** Runs the server until stopped: --port N --strategy FILE [--category FILE]; prints each request. */
+    /** Runs the server until stopped: --port N --strategy FILE [--category FILE] [--rewards FILE]; prints each request. */
     public static void main(String[] args) throws IOException, InterruptedException {
         int port = 8080;
         Path strategy = null;
         Path category = null;
+        Path rewards = null;
         for (int i = 0; i + 1 < args.length; i += 2) {
             switch (args[i]) {
                 case "--port": port = Integer.parseInt(args[i + 1]); break;
                 case "--strategy": strategy = Paths.get(args[i + 1]); break;
                 case "--category": category = Paths.get(args[i + 1]); break;
+                case "--rewards": rewards = Paths.get(args[i + 1]); break;
                 default: throw new IllegalArgumentException("unknown option " + args[i]);
             }
         }
         PlatformServer server = new PlatformServer(port, strategy, category);
+        server.setRewardFile(rewards);
         System.out.println("platform server at " + server.baseUrl() + " (set -Dcy.ad.baseUrl to it)");
         int seen = 0;
         while (true) {

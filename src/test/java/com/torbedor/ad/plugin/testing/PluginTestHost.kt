@@ -10,6 +10,7 @@ import com.torbedor.ad.plugin.base.command.IAdScene
 import com.torbedor.ad.plugin.base.provider.BaseAdProvider
 import com.torbedor.ad.plugin.base.ssp.ISspAdapter
 import com.torbedor.ad.plugin.base.ssp.SspAdapterManager
+import com.torbedor.ad.plugin.scene.reward_video.RewardVideoScene
 import com.torbedor.ad.plugin.scene.splash.SplashScene
 import com.torbedor.ad.plugin.ssp_sdk.ChuanYueAdapter
 import com.torbedor.utils.LOG
@@ -28,6 +29,7 @@ object PluginTestHost {
     class HostConfig(private val context: Context) : IAppConfig {
         val notices = mutableListOf<String>()
         var activity: Activity? = null
+        var privacyAgreed = true
         override fun getAppContext(): Context = context
         override fun getAppPlatformId() = "platform"
         override fun getAppChannelId() = "channel"
@@ -45,7 +47,7 @@ object PluginTestHost {
         override fun appendURLParam(url: String?) = url
         override fun addSignParam(map: MutableMap<String, String>?) {}
         override fun pluginVersion() = "1"
-        override fun isAgreePrivacy() = true
+        override fun isAgreePrivacy() = privacyAgreed
         override fun reportCustomErr(message: String, type: String?, throwable: Throwable, map: Map<String, String>) {}
         override fun addCrashTags(key: String?, value: String?) {}
         override fun getTodayReadTime() = 120L
@@ -73,7 +75,7 @@ object PluginTestHost {
         val config = HostConfig(RuntimeEnvironment.getApplication())
         override fun getAppConfig(): IAppConfig = config
         override fun getAdSwitch(): IADSwitch = AdSwitchConfig
-        override fun initAdScenes(): Set<IAdScene> = setOf(EchoScene, SplashScene)
+        override fun initAdScenes(): Set<IAdScene> = setOf(EchoScene, SplashScene, RewardVideoScene)
         override fun initSdk(companyIdList: String?): Boolean = SspAdapterManager.initSdk(companyIdList, false, true, null)
     }
 

@@ -736,7 +736,7 @@ public class RewardVideoManager implements IPauseResumeListener {
     public final LoadMode getLoadMode(String loadPosition) {
         return csjTaskIds.contains(loadPosition)
                 ? LoadMode.LoadToReturn.INSTANCE
-                : LoadMode.GetCacheAndLoadToCacheTryReturn.INSTANCE;
+                : LoadMode.GetCacheOrLoadToCacheTryReturn.INSTANCE;
     }
 
     /**

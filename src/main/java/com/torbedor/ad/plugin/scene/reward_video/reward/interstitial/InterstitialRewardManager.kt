@@ -104,7 +104,7 @@ class InterstitialRewardManager(val adPos: String, private val callback: Callbac
         ADLog.i(tag, "show")
 
         val selfRender: WelfareRewardSelfAdRender? =
-            if (RewardVideoType.isSelfRenderType(rewardEntity.getMixAdType())) WelfareRewardSelfAdRender() else null
+            if (RewardVideoType.isSelfRenderType(rewardEntity.mixAdType)) WelfareRewardSelfAdRender() else null
         rewardEntity.showAd(activity, object : IRewardVideoListener {
 
             override fun onRewardVerify(map: Map<String, Any>?) {
@@ -114,7 +114,7 @@ class InterstitialRewardManager(val adPos: String, private val callback: Callbac
             }
 
             override fun onAdShow() {
-                ADLog.i(tag, "onVideoShow:${rewardEntity.getAdSource()}")
+                ADLog.i(tag, "onVideoShow:${rewardEntity.adSource}")
                 // Starts the viewing timer and, in the same step, loads the next ad in the
                 // background (isShowAd = false).
                 startRewardDelay()
@@ -122,14 +122,14 @@ class InterstitialRewardManager(val adPos: String, private val callback: Callbac
             }
 
             override fun onAdClick() {
-                ADLog.i(tag, "onVideoClick:${rewardEntity.getAdSource()}")
+                ADLog.i(tag, "onVideoClick:${rewardEntity.adSource}")
                 // A click rewards at once, so the pending timer is cancelled first.
                 handler.removeMessages(rewardDelayWhat)
                 rewardNow("onVideoClick")
             }
 
             override fun onVideoClose() {
-                ADLog.i(tag, "onVideoClose:${rewardEntity.getAdSource()}")
+                ADLog.i(tag, "onVideoClose:${rewardEntity.adSource}")
                 closeNow()
             }
 

@@ -200,7 +200,7 @@ class SplashRewardManager(private val adPos: String, private val callback: Callb
             leftMargin = Util.dipToPixel2(30)
         }
         iv.setImageDrawable(
-            AppConfigManager.instance.pluginContext!!.getDrawable(
+            AppConfigManager.instance.getPluginContext()!!.getDrawable(
                 R.drawable.ic_ad_close_mix
             )
         )

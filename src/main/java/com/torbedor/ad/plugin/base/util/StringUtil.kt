@@ -1,0 +1,4 @@
+package com.torbedor.ad.plugin.base.util
+
+/** The text, or "" for null. */
+fun checkValue(value: String?): String = value ?: ""
