@@ -10,6 +10,7 @@ import com.torbedor.ad.plugin.base.command.IAdScene
 import com.torbedor.ad.plugin.base.provider.BaseAdProvider
 import com.torbedor.ad.plugin.base.ssp.ISspAdapter
 import com.torbedor.ad.plugin.base.ssp.SspAdapterManager
+import com.torbedor.ad.plugin.scene.activity_hook.ActivityHookScene
 import com.torbedor.ad.plugin.scene.reward_video.RewardVideoScene
 import com.torbedor.ad.plugin.scene.splash.SplashScene
 import com.torbedor.ad.plugin.ssp_sdk.ChuanYueAdapter
@@ -75,7 +76,7 @@ object PluginTestHost {
         val config = HostConfig(RuntimeEnvironment.getApplication())
         override fun getAppConfig(): IAppConfig = config
         override fun getAdSwitch(): IADSwitch = AdSwitchConfig
-        override fun initAdScenes(): Set<IAdScene> = setOf(EchoScene, SplashScene, RewardVideoScene)
+        override fun initAdScenes(): Set<IAdScene> = setOf(EchoScene, SplashScene, RewardVideoScene, ActivityHookScene)
         override fun initSdk(companyIdList: String?): Boolean = SspAdapterManager.initSdk(companyIdList, false, true, null)
     }
 
