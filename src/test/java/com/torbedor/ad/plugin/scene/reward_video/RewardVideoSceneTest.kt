@@ -8,6 +8,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import com.torbedor.ad.plugin.scene.impl.reward_video.R
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -31,7 +32,8 @@ import java.time.Duration
 class RewardVideoSceneTest {
 
     private val ads = AdsTestSupport(
-        """{"csj": {"r": [{"title": "reward", "price": 520, "video": true}], "splash": [{"title": "splash", "price": 310}]}}""",
+        """{"csj": {"r": [{"title": "reward", "price": 520, "video": true}], "splash": [{"title": "splash", "price": 310}],
+                    "native": [{"title": "native", "imageUrl": "file:///n.png", "price": 150}]}}""",
         startSdk = false,
     )
 
@@ -57,6 +59,9 @@ class RewardVideoSceneTest {
             ads.slot("WELFARE_BROWSE", """{"prizeViewSec": 3, "cachePoolDest": "WELFARE_POOL"}""", listOf("csj:r:bid:1005000")),
             ads.slot("WELFARE_BROWSE_NOW", """{"prizeViewSec": 0, "cachePoolDest": "WELFARE_POOL"}""", listOf("csj:r:bid:1005000")),
             ads.slot("WELFARE_SPLASH", """{"prizeViewSec": 10, "cachePoolDest": "WELFARE_POOL"}""", listOf("csj:splash::1001000:SPLASH")),
+            // A self-render ad shown as the interstitial, until its close button.
+            """{"slotId": "WELFARE_BROWSE_PAGE", "slotCfg": {"prizeViewSec": 3, "cachePoolDest": "WELFARE_POOL"}, "rule": [{"priority": 1,
+                "strategies": [{"id": 99, "source": "csj", "pid": "native", "bidding": "NO", "codeApiType": "1005000", "mixAdType": "rewardToSelfRender"}]}]}""",
             ads.slot("WELFARE_POOL", """{"cachePoolNumber": 2, "isCachePool": "YES"}"""),
         )
         PluginTestHost.host.notices.clear()
@@ -140,6 +145,15 @@ class RewardVideoSceneTest {
         assertEquals("浏览时间不足，奖励获取失败", ShadowToast.getTextOfLatestToast())
         replies.clear()
         send("command_show_interstitial_reward", "WELFARE_BROWSE_NOW", "task1")
+        assertTrue(finish().getBoolean("reward_video_success"))
+        // A page that stays open past its three seconds rewards, then closes by its button.
+        replies.clear()
+        send("command_show_interstitial_reward", "WELFARE_BROWSE_PAGE", "task1")
+        val activity = PluginTestHost.host.activity!!
+        val close = ads.awaitMain { activity.findViewById<View>(R.id.iv_close) }!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        ads.postsTo("/reward", 3)
+        close.performClick()
         assertTrue(finish().getBoolean("reward_video_success"))
     }
 
