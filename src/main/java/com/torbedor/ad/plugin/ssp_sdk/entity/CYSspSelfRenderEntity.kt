@@ -17,19 +17,7 @@ import com.torbedor.ad.plugin.ssp.base.listener.ISspVideoAdListener
 /**
  * A self-render ad of the CY ad SDK as the plug-in draws it; every call goes to the SDK's entity.
  */
-class CYSspSelfRenderEntity(private val ad: ISelfRenderEntity) : ISspSelfRenderEntity<ISelfRenderEntity> {
-
-    override fun getAd(): ISelfRenderEntity = ad
-
-    override fun getAdSource(): String = ad.adSource
-
-    override fun getExposePos(): String? = ad.exposePos
-
-    override fun getPrice(): Double = ad.price
-
-    override fun placePosition(): String = ad.requestPos
-
-    override fun onDestroy() = ad.onDestroy()
+class CYSspSelfRenderEntity(ad: ISelfRenderEntity) : CYSspAdEntity<ISelfRenderEntity>(ad), ISspSelfRenderEntity<ISelfRenderEntity> {
 
     override fun getTitle(): String? = ad.title
 
