@@ -16,4 +16,8 @@ public final class CommonConfig {
         ContextUtils.getContext().getSharedPreferences(NAME, Context.MODE_PRIVATE).edit().putLong(key, value).apply();
     }
 
+    public static long getLong(String key, long def) {
+        return ContextUtils.getContext().getSharedPreferences(NAME, Context.MODE_PRIVATE).getLong(key, def);
+    }
+
 }

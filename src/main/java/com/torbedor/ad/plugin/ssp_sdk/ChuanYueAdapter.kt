@@ -65,7 +65,7 @@ object ChuanYueAdapter : ISspAdapter {
     override fun createMiddleEpisodeStrategy(adPos: String, tag: String, isMainTab: Boolean, contentType: Int): IMiddleEpisodeStrategy =
         MiddleEpisodeStrategy(tag, isMainTab, contentType)
 
-    override fun createBottomBannerStrategy(adPos: String, tag: String): IBottomBannerStrategy = BottomBannerStrategy(tag)
+    override fun createBottomBannerStrategy(adPos: String, tag: String): IBottomBannerStrategy = BottomBannerStrategy(adPos, tag)
 
     override fun hasRequestStrategy(adPos: String): Boolean = CYAdSDK.hasRequestStrategy(adPos)
 

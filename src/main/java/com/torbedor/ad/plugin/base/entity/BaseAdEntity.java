@@ -4,11 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cy.common.base.constant.SDK;
 import com.cy.common.base.creative.ADLiveRoomInfo;
+import com.torbedor.ad.plugin.ssp.base.entity.ISspAdEntity;
+import com.torbedor.imageloader.ZYImageLoader;
 import com.torbedor.ad.plugin.ssp.base.entity.AdStyle;
 
 import java.util.List;
@@ -29,6 +34,17 @@ public abstract class BaseAdEntity<T> {
         void onAdExpose(BaseAdEntity<T> entity);
 
         void onAdClick(BaseAdEntity<T> entity);
+
+        /** The ad is ready to show. */
+        default void onAdReady(BaseAdEntity<T> entity) {
+        }
+
+        default void onAdClosed(BaseAdEntity<T> entity) {
+        }
+
+        /** An event of the ad's SDK that has no callback of its own. */
+        default void onExtraEvent(int eventType, Object... objs) {
+        }
     }
 
     /** What the render hears of the ad's video. */
@@ -42,6 +58,15 @@ public abstract class BaseAdEntity<T> {
     protected VideoAdListener mVideoAdListener;
     /** Whether the render shows this ad with a CTR lure. */
     protected boolean mShowCtr;
+    /** Whether this is a template ad, which its SDK draws itself. */
+    public boolean isTemplateAd;
+    /* The interaction the strategy chose for this ad: shake, and how hard; open interaction. */
+    private boolean strategyShakeAd;
+    private String sensitiveness;
+    private boolean openInteract;
+    /* How a click that would open another app is handled and reported (1 to 4). */
+    private int clickThirdAppType;
+    private int openThirdAppType;
 
     public void setAdEventListener(AdEventListener<T> listener) {
         mAdEventListener = listener;
@@ -77,59 +102,172 @@ public abstract class BaseAdEntity<T> {
 
     public abstract String getAdPos();
 
-    public abstract String getBtnText();
+    public String getBtnText() {
+        return null;
+    }
 
-    public abstract String getAdTitle();
+    public String getAdTitle() {
+        return null;
+    }
 
-    public abstract String getAdDesc();
+    public String getAdDesc() {
+        return null;
+    }
 
-    public abstract String[] getAdImgUrl();
+    public String[] getAdImgUrl() {
+        return null;
+    }
 
-    public abstract String getAdLogoUrl();
+    public String getAdLogoUrl() {
+        return null;
+    }
 
-    public abstract int getAdLogoRes();
+    public int getAdLogoRes() {
+        return 0;
+    }
 
-    public abstract AdStyle getAdStyle();
+    public AdStyle getAdStyle() {
+        return null;
+    }
 
     public abstract boolean isVideoAd();
 
-    public abstract boolean isBaidu();
+    public boolean isBaidu() {
+        return false;
+    }
 
-    public abstract boolean isGdt();
+    public boolean isGdt() {
+        return false;
+    }
 
-    public abstract boolean isKS();
+    public boolean isKS() {
+        return false;
+    }
 
-    public abstract void setVideoSoundEnable(boolean enable);
+    public void setVideoSoundEnable(boolean enable) {
+    }
 
-    public abstract View getVideoView(Activity context);
+    public View getVideoView(Activity context) {
+        return null;
+    }
 
-    public abstract void setClickTypeByCtr();
+    public void setClickTypeByCtr() {
+    }
 
     public abstract void setBookId(String bookId);
 
     public abstract void setBidExtraParam(String key, Object value);
 
-    public abstract MaskShowSide getMaskShowSide();
+    public MaskShowSide getMaskShowSide() {
+        return null;
+    }
 
-    public abstract void setMaskShowSide(int side);
+    public void setMaskShowSide(int side) {
+    }
 
-    public abstract ADLiveRoomInfo getADLiveRoomInfo();
+    public ADLiveRoomInfo getADLiveRoomInfo() {
+        return null;
+    }
 
     /** The view group the ad's network wants its views drawn in. */
-    public abstract ViewGroup getSpecialAdContainer(Context context);
+    public ViewGroup getSpecialAdContainer(Context context) {
+        return null;
+    }
 
     /** Binds the drawn views without registering them. */
-    public abstract void bindView(Activity activity, View view, @NonNull List<View> clickViews, @Nullable List<View> creativeViews);
+    public void bindView(Activity activity, View view, @NonNull List<View> clickViews, @Nullable List<View> creativeViews) {
+    }
 
-    public abstract void registerAdViewBeforeAddView(Activity activity, View view, @NonNull List<View> clickViews, @Nullable List<View> creativeViews);
+    public void registerAdViewBeforeAddView(Activity activity, View view, @NonNull List<View> clickViews, @Nullable List<View> creativeViews) {
+    }
 
-    public abstract void registerViewForInteraction(Activity activity, View view, @NonNull List<View> clickViews, @Nullable List<View> creativeViews);
+    public void registerViewForInteraction(Activity activity, View view, @NonNull List<View> clickViews, @Nullable List<View> creativeViews) {
+    }
 
-    public abstract void onResume();
+    /** Registers a view its SDK drew itself (a template ad). */
+    public void registerViewForInteraction(Activity activity) {
+    }
+
+    public void onResume() {
+    }
 
     public abstract void onDestroy();
 
-    public abstract void onVideoPause();
+    public void onVideoPause() {
+    }
 
-    public abstract void onVideoResume();
+    public void onVideoResume() {
+    }
+
+    /** The ad's price (eCPM, fen). */
+    public double getPrice() {
+        Object ad = getAd();
+        return ad instanceof ISspAdEntity ? ((ISspAdEntity<?>) ad).getPrice() : 0;
+    }
+
+    /** The request the ad came from, where its SDK names one. */
+    public String getReqId() {
+        return "";
+    }
+
+    public boolean isKs() {
+        return isKS();
+    }
+
+    public boolean isCsj() {
+        return SDK.CSJ.getSource().equals(getAdSource());
+    }
+
+    public boolean isSy() {
+        return SDK.SigMob.getSource().equals(getAdSource());
+    }
+
+    /** Whether a click opens another app (no such ad here). */
+    public boolean isCallApp() {
+        return false;
+    }
+
+    /** Whether the ad loads a second page after its click (no such ad here). */
+    public boolean isSecondLoader() {
+        return false;
+    }
+
+    public boolean isStrategyShakeAd() {
+        return strategyShakeAd;
+    }
+
+    public void setStrategyShakeAd(boolean strategyShakeAd) {
+        this.strategyShakeAd = strategyShakeAd;
+    }
+
+    public void setSensitiveness(String sensitiveness) {
+        this.sensitiveness = sensitiveness;
+    }
+
+    public boolean isOpenInteract() {
+        return openInteract;
+    }
+
+    public void setOpenInteract(boolean openInteract) {
+        this.openInteract = openInteract;
+    }
+
+    public void setClickThirdAppType(int type) {
+        clickThirdAppType = type;
+    }
+
+    public void setOpenThirdAppType(int type) {
+        openThirdAppType = type;
+    }
+
+    /** Shows the ad network's logo: its drawable where it has one, else the logo at its URL. */
+    public void renderAdLogo2View(Context context, ImageView logoView) {
+        if (logoView == null) return;
+        int logoRes = getAdLogoRes();
+        if (logoRes != 0) {
+            logoView.setImageResource(logoRes);
+        } else if (!TextUtils.isEmpty(getAdLogoUrl())) {
+            ZYImageLoader.loadImage(logoView, getAdLogoUrl());
+        }
+    }
 }

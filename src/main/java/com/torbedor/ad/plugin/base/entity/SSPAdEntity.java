@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
-public class SSPAdEntity extends BaseAdEntity<ISspSelfRenderEntity<?>> {
+public class SSPAdEntity extends BaseAdEntity<ISspSelfRenderEntity> {
     public static final String STYLE_NOTHING = "NOTHING";
     public static @Nullable
     ScheduledExecutorService executorService;

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.torbedor.ad.plugin.base.app.config.AppConfigManager
+import com.torbedor.utils.HandlerUtil
 
 /**
  * The plug-in's local broadcasts (in the host's process, through its app context).
@@ -24,5 +25,9 @@ object Util {
 
     fun unregisterReceiverLocalBroadCast(receiver: BroadcastReceiver) {
         broadcasts.unregisterReceiver(receiver)
+    }
+
+    fun runOnUiThread(task: Runnable) {
+        HandlerUtil.runOnUiThread(task)
     }
 }

@@ -9,7 +9,11 @@ import com.cy.common.base.creative.ADLiveRoomInfo
 import com.cy.common.base.creative.reward.IVideoAdListener
 import com.cy.common.base.creative.selfrender.ISelfRenderEntity
 import com.cy.common.base.creative.selfrender.ISelfRenderInteractionListener
+import android.widget.RelativeLayout
+import com.cy.sdk.baidu.entity.BaiduSelfRenderAd
 import com.torbedor.ad.plugin.ssp.base.entity.AdStyle
+import com.torbedor.ad.plugin.ssp.base.entity.AppInfo
+import com.torbedor.utils.Util
 import com.torbedor.ad.plugin.ssp.base.entity.ISspSelfRenderEntity
 import com.torbedor.ad.plugin.ssp.base.listener.ISspSelfRenderInteractionListener
 import com.torbedor.ad.plugin.ssp.base.listener.ISspVideoAdListener
@@ -102,17 +106,56 @@ class CYSspSelfRenderEntity(ad: ISelfRenderEntity) : CYSspAdEntity<ISelfRenderEn
             override fun onAdShow(ad: ISelfRenderEntity) { listener?.onAdShow(self) }
             override fun onAdError(code: Int, msg: String?) { listener?.onAdError(code, msg) }
             override fun onAdClose() { listener?.onAdClose() }
-        }, videoListener?.let { video ->
-            object : IVideoAdListener<ISelfRenderEntity> {
-                override fun onVideoAdLoaded(ad: ISelfRenderEntity) = video.onVideoAdLoaded(self)
-                override fun onVideoAdStartPlay(ad: ISelfRenderEntity) = video.onVideoAdStartPlay(self)
-                override fun onVideoAdPaused(ad: ISelfRenderEntity) = video.onVideoAdPaused(self)
-                override fun onVideoAdContinuePlay(ad: ISelfRenderEntity) = video.onVideoAdContinuePlay(self)
-                override fun onVideoAdComplete(ad: ISelfRenderEntity) = video.onVideoAdComplete(self)
-                override fun onVideoError(code: Int, msg: String?) = video.onVideoError(code, msg)
-                override fun onProgressUpdate(current: Int, duration: Long) = video.onProgressUpdate(current.toLong(), duration)
-                override fun onVideoClickRetry() = video.onVideoClickRetry()
-            }
+        }, videoListener?.let { toSdkVideoListener(it) })
+    }
+
+    private fun toSdkVideoListener(video: ISspVideoAdListener<ISspSelfRenderEntity<*>>): IVideoAdListener<ISelfRenderEntity> {
+        val self = this
+        return object : IVideoAdListener<ISelfRenderEntity> {
+            override fun onVideoAdLoaded(ad: ISelfRenderEntity) = video.onVideoAdLoaded(self)
+            override fun onVideoAdStartPlay(ad: ISelfRenderEntity) = video.onVideoAdStartPlay(self)
+            override fun onVideoAdPaused(ad: ISelfRenderEntity) = video.onVideoAdPaused(self)
+            override fun onVideoAdContinuePlay(ad: ISelfRenderEntity) = video.onVideoAdContinuePlay(self)
+            override fun onVideoAdComplete(ad: ISelfRenderEntity) = video.onVideoAdComplete(self)
+            override fun onVideoError(code: Int, msg: String?) = video.onVideoError(code, msg)
+            override fun onProgressUpdate(current: Int, duration: Long) = video.onProgressUpdate(current.toLong(), duration)
+            override fun onVideoClickRetry() = video.onVideoClickRetry()
+        }
+    }
+
+    override fun isDownLoadAd(): Boolean = ad.isDownLoadAd
+
+    override fun getAppInfo(): AppInfo? = ad.appInfo?.let {
+        AppInfo(it.appName, it.versionName, it.packageSizeBytes, it.authorName, it.permissionsUrl, it.privacyAgreement, it.functionDescUrl)
+    }
+
+    override fun setVideoAutoPlay4G(autoPlay: Boolean) {
+        ad.isVideoAutoPlay4G = autoPlay
+    }
+
+    /** A show with the CTR lure up reports as a CTR (patch) show, 3. */
+    override fun setCTRViewShowStatus(show: Boolean) {
+        if (show) ad.showTypeForReport = 3
+    }
+
+    override fun getShakeView(context: Context, width: Int, height: Int): View? = ad.getShakeView(context, width, height)
+
+    override fun setShakeView(container: ViewGroup, size: Int, bottomMargin: Int) {
+        val px = Util.dipToPixel2(size)
+        val shakeView = ad.getShakeView(container.context, px, px) ?: return
+        container.addView(shakeView, RelativeLayout.LayoutParams(px, px).apply {
+            addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+            addRule(RelativeLayout.CENTER_HORIZONTAL)
+            this.bottomMargin = Util.dipToPixel2(bottomMargin)
         })
     }
+
+    /** Baidu's video needs its listener again when it resumes; the others resume through onVideoResume. */
+    override fun resumeVideoPlay(listener: ISspVideoAdListener<ISspSelfRenderEntity<*>>?) {
+        val baidu = ad as? BaiduSelfRenderAd
+        if (baidu != null) baidu.resumeVideoPlay(listener?.let { toSdkVideoListener(it) }) else ad.onVideoResume()
+    }
+
+    /** The CY SDK binds the views it is handed at registration, so it needs no ids. */
+    override fun setSelfRenderViewBinder(binder: ISspSelfRenderEntity.IViewBinder?) {}
 }

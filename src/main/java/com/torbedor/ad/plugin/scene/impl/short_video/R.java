@@ -506,4 +506,10 @@ public static final class raw {
     public static final int plugin_daldevan_base_shake = 0x7f080005;
     public static final int scroll_up_guide          = 0x7f080006;
 }
+/**
+ * String IDs, type byte 0x09: the reward video's strings, which InsertRewardVideoManager shares.
+ */
+public static final class string {
+    public static final int reward_video_net_error   = 0x7f09000f;
+}
 }

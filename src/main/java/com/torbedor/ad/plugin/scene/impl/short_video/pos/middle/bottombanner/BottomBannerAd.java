@@ -23,7 +23,7 @@ import com.torbedor.ad.plugin.base.app.AdControl;
 import com.torbedor.ad.plugin.base.entity.BaseAdEntity;
 import com.torbedor.ad.plugin.base.entity.SSPAdEntity;
 import com.torbedor.ad.plugin.base.load.IAdListener;
-import com.torbedor.ad.plugin.base.pos.IAdPos$ILoadAdInterceptListener;
+import com.torbedor.ad.plugin.base.pos.IAdPos;
 import com.torbedor.ad.plugin.base.render.AbsAdRender;
 import com.torbedor.ad.plugin.base.render.IAdRenderListener;
 import com.torbedor.ad.plugin.base.ssp.SspAdapterManager;
@@ -180,7 +180,7 @@ public class BottomBannerAd {
     /**
      * 加载广告
      */
-    public void loadAd(boolean isRefresh, IAdPos$ILoadAdInterceptListener interceptLoadAdListener) {
+    public void loadAd(boolean isRefresh, IAdPos.ILoadAdInterceptListener interceptLoadAdListener) {
         tryShowAd(true);
     }
 
@@ -645,7 +645,7 @@ public class BottomBannerAd {
         LOG.E(TAG, "loadAd 开始请求广告 。。。。。。 ");
         List<String> sceneTag = new ArrayList<>();
         sceneTag.add("信息流自渲染");
-        boolean result = adLoader.loadMixedAdByParam(activity, sceneTag, null, position, position, position, 1, LoadMode.GetCacheAndLoadToCacheTryReturn.INSTANCE, null, new ServiceLayerAdFilter(){
+        boolean result = adLoader.loadMixedAdByParam(activity, sceneTag, null, position, position, position, 1, LoadMode.GetCacheOrLoadToCacheTryReturn.INSTANCE, null, new ServiceLayerAdFilter(){
             @Override
             public boolean filterOut(@Nullable String tag, @Nullable String thirdPosId, @Nullable AdMainType mainType, @Nullable AdSecondType secondType, @Nullable Integer requestType) {
                 // Results whose thirdPosId is "开屏" are excluded from this banner.

@@ -444,7 +444,7 @@ public class MiddleEpisodeAd {
 			extras.putString("taskId", needShowCallback.getString("taskId"));
 			extras.putString("subTaskId", needShowCallback.getString("subTaskId"));
 
-			AbsAdRender<?> render = groupRender.render(activityRef.get(), groupAd, adRenderListener, videoFinishListener, extras);
+			View render = groupRender.render(activityRef.get(), groupAd, adRenderListener, videoFinishListener, extras);
 			if (render != null) {
 				LOG.I(logTag, "[中插广告][组图] 组图渲染完成");
 				this.adRender = groupRender;
@@ -701,7 +701,7 @@ public class MiddleEpisodeAd {
 			extras.putString("actionId",needShowCallback.getString("actionId"));
 			extras.putString("taskId", needShowCallback.getString("taskId"));
 			extras.putString("subTaskId", needShowCallback.getString("subTaskId"));
-			AbsAdRender<?> render1 = render.render(activityRef.get(), adEntity, adRenderListener, videoFinishListener, extras);
+			View render1 = render.render(activityRef.get(), adEntity, adRenderListener, videoFinishListener, extras);
 
 			if (render1 != null) {
 				LOG.I(logTag, "MiddleEpisodeAd#adRender()   预渲染完成");
