@@ -125,7 +125,7 @@ class QuKaneAdProvider : BaseAdProvider("QuKaneAdProvider") {
                 message: String,
                 type: String?,
                 throwable: Throwable,
-                map: MutableMap<String, String>
+                map: Map<String, String>
             ) {
                 // Error reporting must never throw back into the caller, so any failure while
                 // copying or reporting is swallowed.
@@ -216,7 +216,7 @@ class QuKaneAdProvider : BaseAdProvider("QuKaneAdProvider") {
              * Blank or null IMEIs are skipped, so the array holds zero, one or two entries, with
              * the first IMEI always ahead of the second.
              */
-            override fun getImeis(): Array<String?> {
+            override fun getImeis(): Array<String>? {
                 val array = ArrayList<String?>()
                 if (!IMEIHelper.getIMEI().isNullOrBlank()) {
                     array.add(IMEIHelper.getIMEI())
@@ -224,7 +224,7 @@ class QuKaneAdProvider : BaseAdProvider("QuKaneAdProvider") {
                 if (!IMEIHelper.getIMEI_2().isNullOrBlank()) {
                     array.add(IMEIHelper.getIMEI_2())
                 }
-                return array.toTypedArray()
+                return array.filterNotNull().toTypedArray()
             }
 
             override fun isSandbox(): Boolean {

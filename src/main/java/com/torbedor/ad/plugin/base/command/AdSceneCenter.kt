@@ -1,6 +1,9 @@
 package com.torbedor.ad.plugin.base.command
 
+import android.app.Activity
 import android.os.Bundle
+import android.view.ViewGroup
+import com.torbedor.ad.api.IAdPosManager
 import com.torbedor.ad.api.Callback
 import com.torbedor.utils.LOG
 
@@ -32,4 +35,9 @@ object AdSceneCenter {
         }
         return reply
     }
+
+    /** The first scene's manager of the host's ad slot. */
+    @JvmStatic
+    fun getAdPosManager(activity: Activity, container: ViewGroup?, adPos: String, bundle: Bundle?, callback: Callback?): IAdPosManager? =
+        synchronized(scenes) { scenes.toList() }.firstNotNullOfOrNull { it.getAdPosManager(activity, container, adPos, bundle, callback) }
 }

@@ -1,6 +1,9 @@
 package com.torbedor.ad.plugin.base.provider
 
+import android.app.Activity
 import android.os.Bundle
+import android.view.ViewGroup
+import com.torbedor.ad.api.IAdPosManager
 import com.torbedor.ad.api.Callback
 import com.torbedor.ad.plugin.base.app.ad_switch.ADSwitchManager
 import com.torbedor.ad.plugin.base.app.ad_switch.IADSwitch
@@ -40,4 +43,8 @@ abstract class BaseAdProvider(val TAG: String) : IProvider {
 
     /** A command of the host (Bundle "transact_command"), handed to the scenes; their reply. */
     open fun transact(actionIn: Bundle, callback: Callback?): Bundle? = AdSceneCenter.handleCommand(actionIn, callback)
+
+    /** The manager of one of the host's ad slots (adPos) on its page, from the scene that owns the slot. */
+    open fun getAdPosManager(activity: Activity, container: ViewGroup?, adPos: String, bundle: Bundle?, callback: Callback?): IAdPosManager? =
+        AdSceneCenter.getAdPosManager(activity, container, adPos, bundle, callback)
 }
