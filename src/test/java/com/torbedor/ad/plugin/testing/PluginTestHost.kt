@@ -2,6 +2,7 @@ package com.torbedor.ad.plugin.testing
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
 import android.os.Bundle
 import com.torbedor.ad.api.Callback
 import com.torbedor.ad.plugin.base.app.ad_switch.IADSwitch
@@ -11,8 +12,11 @@ import com.torbedor.ad.plugin.base.provider.BaseAdProvider
 import com.torbedor.ad.plugin.base.ssp.ISspAdapter
 import com.torbedor.ad.plugin.base.ssp.SspAdapterManager
 import com.torbedor.ad.plugin.scene.activity_hook.ActivityHookScene
+import com.torbedor.ad.plugin.scene.impl.short_video.ShortVideoScene
 import com.torbedor.ad.plugin.scene.reward_video.RewardVideoScene
 import com.torbedor.ad.plugin.scene.splash.SplashScene
+import com.torbedor.ad.plugin.scene.strategy.short_video.IShortVideoSwitch
+import com.torbedor.ad.plugin.scene.strategy.short_video.ShortVideoSwitchImpl
 import com.torbedor.ad.plugin.ssp_sdk.ChuanYueAdapter
 import com.torbedor.utils.LOG
 import daldevan.AdSwitchConfig
@@ -76,7 +80,14 @@ object PluginTestHost {
         val config = HostConfig(RuntimeEnvironment.getApplication())
         override fun getAppConfig(): IAppConfig = config
         override fun getAdSwitch(): IADSwitch = AdSwitchConfig
-        override fun initAdScenes(): Set<IAdScene> = setOf(EchoScene, SplashScene, RewardVideoScene, ActivityHookScene)
+        override fun initAdScenes(): Set<IAdScene> {
+            ShortVideoSwitchImpl.init(object : IShortVideoSwitch {
+                override fun isSpecialAreaColor() = false
+                override fun getBottomBannerBgColor() = Color.BLACK
+                override fun isShowBannerDefaultView() = true
+            })
+            return setOf(EchoScene, SplashScene, RewardVideoScene, ShortVideoScene, ActivityHookScene)
+        }
         override fun initSdk(companyIdList: String?): Boolean = SspAdapterManager.initSdk(companyIdList, false, true, null)
     }
 
