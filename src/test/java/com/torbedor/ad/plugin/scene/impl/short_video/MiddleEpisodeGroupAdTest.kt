@@ -1,0 +1,80 @@
+package com.torbedor.ad.plugin.scene.impl.short_video
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.cy.sdk.testing.AdsTestSupport
+import com.torbedor.ad.api.Callback
+import com.torbedor.ad.plugin.base.util.InsertPageDailySp
+import com.torbedor.ad.plugin.testing.PluginTestHost
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/* A sandbox of its own, as ShortVideoSceneTest: the day's feed starts fresh. */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.torbedor.ad.plugin.scene.impl.short_video.view"])
+class MiddleEpisodeGroupAdTest {
+
+    private val ads = AdsTestSupport(
+        """{"csj": {"g": [{"title": "one", "imageUrl": "file:///1.png", "price": 300}, {"title": "two", "imageUrl": "file:///2.png", "price": 280},
+                          {"title": "three", "imageUrl": "file:///3.png", "price": 260}]}}""",
+        startSdk = false,
+    )
+
+    private val replies = mutableListOf<Bundle>()
+    private val callback = Callback { bundle, _ -> replies += bundle }
+
+    @After
+    fun close() = ads.close()
+
+    @Test
+    fun aGroupAdOfSeveralItemsLaysThemOutAndReportsTheShowOfEach() {
+        val now = System.currentTimeMillis()
+        val groups = """[{"startTime": ${now - 3_600_000}, "endTime": ${now + 3_600_000}, "showInter": 2, "combFreq": 3}]"""
+        ads.serveStrategy(
+            ads.slot("INSERT_TACTIC", """{"isShowAd": true, "insertShowPositionList": [1], "combAdCfgList": $groups,
+                "firstAdCfg": {"isShowAd": true, "firstAdShow": 2, "firstAdStyleType": 2, "forceAdShowSec": 0, "combAdCfgSwitch": true,
+                    "combAdCfgList": $groups}}"""),
+            ads.slot("FIRST_P_INSERT_MIX", """{"exposePosCache": "GROUP_POOL"}""", listOf("csj:g:bid:1003000")),
+        )
+        val activity = ads.activity()
+        PluginTestHost.host.notices.clear()
+        PluginTestHost.host.activity = activity
+        assertTrue(PluginTestHost.provider.initSdk(null))
+        ads.awaitMain { PluginTestHost.host.notices.takeIf { "strategy from init" in it } }
+
+        val player = PluginTestHost.provider.getAdPosManager(activity, FrameLayout(activity), "PLAYER_FEED",
+            Bundle().apply { putBoolean("isMain", true); putInt("content_type", 1) }, callback)!!
+        fun next(i: Int) = player.transact(Bundle().apply {
+            putString("transact_command", "COMMAND_NEED_INSERT_MIDDLE_AD_NEXT"); putString("item_id", "v$i")
+            putInt("item_type", 0); putInt("item_position", i); putInt("item_count", 100)
+        }, null)
+        next(1)
+        PluginTestHost.provider.transact(Bundle().apply { putString("transact_command", "command_pre_load_first_view_ad_on_strategy_loaded") }, null)
+        player.loadAd(activity, Bundle().apply { putBoolean("is_preload", true) })
+        ads.awaitMain { InsertPageDailySp.getBoolean("has_load_FIRST_P_INSERT_MIX", false).takeIf { it } }
+        val item = next(2)
+        assertEquals(3, item.getInt("item_type"))
+
+        replies.clear()
+        player.loadAd(activity, item)
+        val loaded = ads.awaitMain { replies.lastOrNull { it.getString("transact_command") == "COMMAND_LOAD_FROM_CACHE_ONLY_COMPLETE" } }
+        assertNotNull(loaded)
+        val view = player.getAdView(activity, loaded)!!
+        // The host puts the ad on its page and shows it: each item's views register and its show is reported.
+        activity.setContentView(view)
+        ads.awaitMain { null.takeIf { view.width > 0 } }
+        player.onAdShow(activity, Bundle().apply {
+            putInt("COMMAND_MIDDLE_AD_HASH_CODE", view.hashCode()); putInt("PLAY_TYPE", 1); putString("playId", "7"); putString("episode_id", "3")
+        })
+        val shows = ads.awaitMain { ads.server.posts("/furl").filter { "ad_show" in it }.takeIf { it.size >= 3 } }
+        assertEquals(3, shows?.size)
+    }
+}
