@@ -51,7 +51,7 @@ class MiddleEpisodeGroupAdTest {
         ads.awaitMain { PluginTestHost.host.notices.takeIf { "strategy from init" in it } }
 
         val player = PluginTestHost.provider.getAdPosManager(activity, FrameLayout(activity), "PLAYER_FEED",
-            Bundle().apply { putBoolean("isMain", true); putInt("content_type", 1) }, callback)!!
+            Bundle().apply { putBoolean("isMain", true); putInt("content_type", 1); putInt("playId", 7) }, callback)!!
         fun next(i: Int) = player.transact(Bundle().apply {
             putString("transact_command", "COMMAND_NEED_INSERT_MIDDLE_AD_NEXT"); putString("item_id", "v$i")
             putInt("item_type", 0); putInt("item_position", i); putInt("item_count", 100)
@@ -76,5 +76,7 @@ class MiddleEpisodeGroupAdTest {
         })
         val shows = ads.awaitMain { ads.server.posts("/furl").filter { "ad_show" in it }.takeIf { it.size >= 3 } }
         assertEquals(3, shows?.size)
+        // Each show is reported for the drama the player plays (its playId).
+        assertTrue(shows!!.all { "\"book_id\":\"7\"" in it.replace("\\", "") })
     }
 }

@@ -149,7 +149,7 @@ public class MiddleEpisodeGroupItemRender extends AbsAdRender<BaseAdEntity> {
         this.adEntity = pAdEntity;
         if(pExtraBundle != null) {
             playType = pExtraBundle.getInt("PLAY_TYPE", 0);
-            playId = pExtraBundle.getString("playId");
+            playId = String.valueOf(pExtraBundle.getInt("playId"));
         }
 
         if (ADSwitchManager.instance.supportCallApp()) {
