@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.io.File
 
 /* A sandbox of its own, as ShortVideoSceneTest: the day's feed starts fresh. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,8 +39,11 @@ class MiddleEpisodeGroupAdTest {
     fun aGroupAdOfSeveralItemsLaysThemOutAndReportsTheShowOfEach() {
         val now = System.currentTimeMillis()
         val groups = """[{"startTime": ${now - 3_600_000}, "endTime": ${now + 3_600_000}, "showInter": 2, "combFreq": 3}]"""
+        ads.server.setRewardFile(File.createTempFile("rewards", ".json").apply {
+            writeText("""{"PLAYER_FEED": [{"gift_type": "gold", "amount": 50}]}"""); deleteOnExit()
+        }.toPath())
         ads.serveStrategy(
-            ads.slot("INSERT_TACTIC", """{"isShowAd": true, "insertShowPositionList": [1], "combAdCfgList": $groups,
+            ads.slot("INSERT_TACTIC", """{"isShowAd": true, "insertShowPositionList": [1], "combAdCfgList": $groups, "isShowClickReward": true, "totalReward": 50,
                 "firstAdCfg": {"isShowAd": true, "firstAdShow": 2, "firstAdStyleType": 2, "forceAdShowSec": 0, "combAdCfgSwitch": true,
                     "combAdCfgList": $groups}}"""),
             ads.slot("FIRST_P_INSERT_MIX", """{"exposePosCache": "GROUP_POOL"}""", listOf("csj:g:bid:1003000")),
@@ -78,5 +82,14 @@ class MiddleEpisodeGroupAdTest {
         assertEquals(3, shows?.size)
         // Each show is reported for the drama the player plays (its playId).
         assertTrue(shows!!.all { "\"book_id\":\"7\"" in it.replace("\\", "") })
+
+        // A click on an item claims the group's click reward, once.
+        fun clickables(v: View): List<View> = (if (v.hasOnClickListeners()) listOf(v) else emptyList()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { clickables(g.getChildAt(it)) } } ?: emptyList())
+        val items = clickables(view).filter { it.id == R.id.title_text }
+        items.first().performClick()
+        ads.postsTo("/reward", 1)
+        items.last().performClick()
+        assertEquals(1, ads.postsTo("/reward", 2).count { "click" in it })
     }
 }

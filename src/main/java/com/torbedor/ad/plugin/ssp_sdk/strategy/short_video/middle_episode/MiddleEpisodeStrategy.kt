@@ -103,10 +103,10 @@ class MiddleEpisodeStrategy(
         return if (cfg.isShowClickReward) cfg.totalReward else 0
     }
 
-    /** Claims the click's coins on the platform (reward_type "click" for the ad's schedule and price). */
+    /** Claims the click's coins on the platform: the player feed's task, reward_type "click", for the ad's schedule and price. */
     override fun requestClickReward(ad: Any?, callback: Callback) {
         val entity = (ad as? ISspAdEntity<*>)?.ad as? IAdEntity
-        val params = RewardParams.create("", "", "", "click").apply {
+        val params = RewardParams.create("", "PLAYER_FEED", "", "click").apply {
             sid = entity?.scheduleId?.toString()
             ecpm = entity?.price?.toLong()
         }

@@ -300,7 +300,7 @@ public class MiddleEpisodeGroupRender extends AbsAdRender<MiddleEpisodeGroupAd> 
             if (adRenderListenerRef != null && adRenderListenerRef.get() != null) {
                 adRenderListenerRef.get().onAdClick(adSource, adId, bundle);
             }
-            adClick(null);
+            adClick(getAdEntity().getMainAdEntity());
         }
 
         @Override
@@ -344,7 +344,7 @@ public class MiddleEpisodeGroupRender extends AbsAdRender<MiddleEpisodeGroupAd> 
     public boolean showVip = false;
 
     /**
-     * target may be null, as it is when called from adListener.onAdClick. In that case the click
+     * An item's click claims the group's click reward for its main ad. With a null target the click
      * is reported with an empty ad source and no reward request is made.
      */
     public void adClick(BaseAdEntity target) {
