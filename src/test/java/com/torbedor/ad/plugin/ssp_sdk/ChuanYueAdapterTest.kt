@@ -1,5 +1,6 @@
 package com.torbedor.ad.plugin.ssp_sdk
 
+import android.view.View
 import com.cy.common.base.constant.adtype.AdMainType
 import com.cy.common.base.constant.adtype.AdSecondType
 import com.cy.common.base.load.LoadMode
@@ -8,6 +9,8 @@ import com.cy.sdk.testing.AdsTestSupport
 import com.torbedor.ad.plugin.base.ssp.SspAdapterManager
 import com.torbedor.ad.plugin.ssp.base.entity.ISspAdEntity
 import com.torbedor.ad.plugin.ssp.base.entity.ISspRewardEntity
+import com.torbedor.ad.plugin.ssp.base.entity.ISspTemplateRenderEntity
+import com.torbedor.ad.plugin.ssp.base.listener.ISspTemplateRenderAdListener
 import com.torbedor.ad.plugin.ssp.base.listener.IAdLoadListener
 import com.torbedor.ad.plugin.ssp.base.listener.LoadError
 import com.torbedor.ad.plugin.ssp.base.load.ServiceLayerAdFilter
@@ -23,7 +26,8 @@ import org.robolectric.RobolectricTestRunner
 class ChuanYueAdapterTest {
 
     private val ads = AdsTestSupport(
-        """{"csj": {"r": [{"title": "csj", "price": 300, "video": true}, {"title": "csj2", "price": 300, "video": true}]},
+        """{"csj": {"r": [{"title": "csj", "price": 300, "video": true}, {"title": "csj2", "price": 300, "video": true}],
+                    "express": [{"title": "template", "price": 90}]},
             "gdt": {"reward": [{"price": 610, "video": true}]}}""",
         startSdk = false,
     )
@@ -36,16 +40,17 @@ class ChuanYueAdapterTest {
         ads.serveStrategy(
             ads.slot("REWARD_MIX", "{}", listOf("csj:r:bid:1005000", "gdt:reward:bid:1105000")),
             ads.slot("TASK", """{"exposePosCache": "REWARD_POOL"}"""),
+            ads.slot("FEED_MIX", "{}", listOf("csj:express:bid:1031001")),
         )
         PluginTestHost.host.notices.clear()
         assertTrue(PluginTestHost.provider.initSdk("c1"))
         ads.awaitMain { PluginTestHost.host.notices.takeIf { "strategy from init" in it } }
     }
 
-    private fun load(mode: LoadMode, filter: ServiceLayerAdFilter? = null): Any {
+    private fun load(mode: LoadMode, filter: ServiceLayerAdFilter? = null, type: String = "激励视频", pos: String = "TASK", mixPos: String = "REWARD_MIX"): Any {
         var answer: Any? = null
         SspAdapterManager.createAdLoader().loadMixedAdByParam(
-            ads.activity(), listOf("激励视频"), null, "TASK", "REWARD_MIX", "TASK", 1, mode, null, filter,
+            ads.activity(), listOf(type), null, pos, mixPos, pos, 1, mode, null, filter,
             object : IAdLoadListener<List<ISspAdEntity<*>>> {
                 override fun onAdFetched(list: List<ISspAdEntity<*>>) { answer = list }
                 override fun onFail(error: LoadError) { answer = error }
@@ -81,5 +86,20 @@ class ChuanYueAdapterTest {
         assertEquals(emptyList<Any>(), load(LoadMode.LoadToCache))
         val cached = load(LoadMode.LoadFromCacheOnly)
         assertEquals("gdt", ((cached as? List<*> ?: error(cached.toString())).single() as ISspAdEntity<*>).adSource)
+    }
+
+    @Test
+    fun aTemplateAdIsHandedOverAsThePluginsTemplateEntityAndItsSdkDrawsItsView() {
+        startSdk()
+        val template = (load(LoadMode.LoadToReturn, type = "信息流模版", pos = "FEED_MIX", mixPos = "FEED_MIX") as List<*>).single() as ISspTemplateRenderEntity<*>
+        var drawn: View? = null
+        template.render(ads.activity(), object : ISspTemplateRenderAdListener {
+            override fun onRenderSuccess(adSource: String, view: View, width: Float, height: Float) { drawn = view }
+            override fun onRenderFail(adSource: String, code: Int, message: String) {}
+            override fun onAdClick(view: View?, type: Int?) {}
+            override fun onAdShow(view: View?, type: Int?) {}
+            override fun onAdClose(view: View?) {}
+        }, null)
+        assertTrue(ads.awaitMain { drawn } != null)
     }
 }

@@ -11,6 +11,7 @@ import com.cy.common.base.constant.adtype.AdMainType
 import com.cy.common.base.creative.reward.IRewardEntity
 import com.cy.common.base.creative.selfrender.BaseSelfRenderEntity
 import com.cy.common.base.creative.selfrender.ISelfRenderEntity
+import com.cy.common.base.creative.templaterender.ITemplateRenderEntity
 import com.cy.common.base.creative.splash.ISplashEntity
 import com.cy.common.base.init.CYAdSDK
 import com.cy.common.base.load.FlowLoadParam
@@ -24,6 +25,7 @@ import com.torbedor.ad.plugin.ssp.base.load.ISspAdLoader
 import com.torbedor.ad.plugin.ssp.base.load.ServiceLayerAdFilter
 import com.torbedor.ad.plugin.ssp_sdk.entity.CYSspRewardEntity
 import com.torbedor.ad.plugin.ssp_sdk.entity.CYSspSelfRenderEntity
+import com.torbedor.ad.plugin.ssp_sdk.entity.CYSspTemplateRenderEntity
 import com.torbedor.ad.plugin.ssp_sdk.entity.CYSspSplashEntity
 import com.torbedor.ad.plugin.ssp_sdk.strategy.short_video.util.CYAdType
 import com.cy.common.base.load.IAdLoadListener as CYAdLoadListener
@@ -113,6 +115,7 @@ class CYSspAdLoader : ISspAdLoader {
         is ISplashEntity -> CYSspSplashEntity(this)
         is BaseSelfRenderEntity -> if (splashAsked) CYSspSplashEntity(SplashSelfRenderEntity(this)) else CYSspSelfRenderEntity(this)
         is ISelfRenderEntity -> CYSspSelfRenderEntity(this)
+        is ITemplateRenderEntity -> CYSspTemplateRenderEntity(this)
         else -> null.also { ADLog.w(TAG, "no plug-in entity for ${IAdEntity.adLogger(this)}") }
     }
 
