@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.cy.common.base.constant.SDK;
 import com.cy.common.base.creative.ADLiveRoomInfo;
+import com.torbedor.ad.plugin.base.util.AdUtil;
 import com.torbedor.ad.plugin.ssp.base.entity.ISspAdEntity;
 import com.torbedor.imageloader.ZYImageLoader;
 import com.torbedor.ad.plugin.ssp.base.entity.AdStyle;
@@ -219,7 +220,7 @@ public abstract class BaseAdEntity<T> {
     }
 
     public boolean isSy() {
-        return SDK.SigMob.getSource().equals(getAdSource());
+        return AdUtil.instance.isSigmobSource(getAdSource());
     }
 
     /** Whether a click opens another app (no such ad here). */

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import com.cy.common.base.constant.SDK
 import com.cy.common.base.creative.ADLiveRoomInfo
-import com.cy.common.base.creative.reward.IVideoAdListener
 import com.cy.common.base.creative.selfrender.ISelfRenderEntity
 import com.cy.common.base.creative.selfrender.ISelfRenderInteractionListener
 import android.widget.RelativeLayout
@@ -67,12 +66,6 @@ class CYSspSelfRenderEntity(ad: ISelfRenderEntity) : CYSspAdEntity<ISelfRenderEn
         ad.clickTypeForReport = 3
     }
 
-    override fun setExtraParamString(key: String, value: String) = ad.setRequestExtraParamString(key, value)
-
-    override fun setBidExtraParam(key: String, value: Any?) {
-        if (value is Int) ad.setBidExtraParam(key, value) else ad.setBidExtraParam(key, value.toString())
-    }
-
     override fun isBaidu(): Boolean = ad.adSource == SDK.BD.source
 
     override fun isGdt(): Boolean = ad.adSource == SDK.GDT.source
@@ -106,21 +99,7 @@ class CYSspSelfRenderEntity(ad: ISelfRenderEntity) : CYSspAdEntity<ISelfRenderEn
             override fun onAdShow(ad: ISelfRenderEntity) { listener?.onAdShow(self) }
             override fun onAdError(code: Int, msg: String?) { listener?.onAdError(code, msg) }
             override fun onAdClose() { listener?.onAdClose() }
-        }, videoListener?.let { toSdkVideoListener(it) })
-    }
-
-    private fun toSdkVideoListener(video: ISspVideoAdListener<ISspSelfRenderEntity<*>>): IVideoAdListener<ISelfRenderEntity> {
-        val self = this
-        return object : IVideoAdListener<ISelfRenderEntity> {
-            override fun onVideoAdLoaded(ad: ISelfRenderEntity) = video.onVideoAdLoaded(self)
-            override fun onVideoAdStartPlay(ad: ISelfRenderEntity) = video.onVideoAdStartPlay(self)
-            override fun onVideoAdPaused(ad: ISelfRenderEntity) = video.onVideoAdPaused(self)
-            override fun onVideoAdContinuePlay(ad: ISelfRenderEntity) = video.onVideoAdContinuePlay(self)
-            override fun onVideoAdComplete(ad: ISelfRenderEntity) = video.onVideoAdComplete(self)
-            override fun onVideoError(code: Int, msg: String?) = video.onVideoError(code, msg)
-            override fun onProgressUpdate(current: Int, duration: Long) = video.onProgressUpdate(current.toLong(), duration)
-            override fun onVideoClickRetry() = video.onVideoClickRetry()
-        }
+        }, videoListener?.let { sdkVideoListener(it, this) })
     }
 
     override fun isDownLoadAd(): Boolean = ad.isDownLoadAd
@@ -153,7 +132,7 @@ class CYSspSelfRenderEntity(ad: ISelfRenderEntity) : CYSspAdEntity<ISelfRenderEn
     /** Baidu's video needs its listener again when it resumes; the others resume through onVideoResume. */
     override fun resumeVideoPlay(listener: ISspVideoAdListener<ISspSelfRenderEntity<*>>?) {
         val baidu = ad as? BaiduSelfRenderAd
-        if (baidu != null) baidu.resumeVideoPlay(listener?.let { toSdkVideoListener(it) }) else ad.onVideoResume()
+        if (baidu != null) baidu.resumeVideoPlay(listener?.let { sdkVideoListener(it, this) }) else ad.onVideoResume()
     }
 
     /** The CY SDK binds the views it is handed at registration, so it needs no ids. */

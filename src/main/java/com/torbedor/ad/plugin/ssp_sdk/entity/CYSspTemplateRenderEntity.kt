@@ -2,7 +2,6 @@ package com.torbedor.ad.plugin.ssp_sdk.entity
 
 import android.app.Activity
 import android.view.View
-import com.cy.common.base.creative.reward.IVideoAdListener
 import com.cy.common.base.creative.templaterender.ITemplateRenderAdListener
 import com.cy.common.base.creative.templaterender.ITemplateRenderEntity
 import com.torbedor.ad.plugin.ssp.base.entity.ISspTemplateRenderEntity
@@ -19,16 +18,9 @@ class CYSspTemplateRenderEntity(ad: ITemplateRenderEntity) : CYSspAdEntity<ITemp
     /** The SDK draws a template ad whole; its video, where it has one, tells its end through the video listener. */
     override fun isVideoAd(): Boolean = false
 
-    override fun setExtraParamString(key: String, value: String) = ad.setRequestExtraParamString(key, value)
-
-    override fun setBidExtraParam(key: String, value: Any?) {
-        if (value is Int) ad.setBidExtraParam(key, value) else ad.setBidExtraParam(key, value.toString())
-    }
-
     override fun registerViewForInteraction(activity: Activity) = ad.registerViewForInteraction(activity)
 
     override fun render(activity: Activity, listener: ISspTemplateRenderAdListener?, videoListener: ISspVideoAdListener<ISspTemplateRenderEntity<*>>?) {
-        val self = this
         ad.render(activity, object : ITemplateRenderAdListener {
             override fun onAdShow(view: View?) { listener?.onAdShow(view, null) }
             override fun onAdClick(view: View?) { listener?.onAdClick(view, null) }
@@ -37,17 +29,6 @@ class CYSspTemplateRenderEntity(ad: ITemplateRenderEntity) : CYSspAdEntity<ITemp
             override fun onRenderSuccess(codeId: String, view: View, width: Int, height: Int) {
                 listener?.onRenderSuccess(ad.adSource, view, width.toFloat(), height.toFloat())
             }
-        }, videoListener?.let { video ->
-            object : IVideoAdListener<ITemplateRenderEntity> {
-                override fun onVideoAdLoaded(ad: ITemplateRenderEntity) = video.onVideoAdLoaded(self)
-                override fun onVideoAdStartPlay(ad: ITemplateRenderEntity) = video.onVideoAdStartPlay(self)
-                override fun onVideoAdPaused(ad: ITemplateRenderEntity) = video.onVideoAdPaused(self)
-                override fun onVideoAdContinuePlay(ad: ITemplateRenderEntity) = video.onVideoAdContinuePlay(self)
-                override fun onVideoAdComplete(ad: ITemplateRenderEntity) = video.onVideoAdComplete(self)
-                override fun onVideoError(code: Int, msg: String?) = video.onVideoError(code, msg)
-                override fun onProgressUpdate(current: Int, duration: Long) = video.onProgressUpdate(current.toLong(), duration)
-                override fun onVideoClickRetry() = video.onVideoClickRetry()
-            }
-        })
+        }, videoListener?.let { sdkVideoListener(it, this) })
     }
 }
