@@ -4,10 +4,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
-import android.widget.FrameLayout
 import com.cy.sdk.testing.AdsTestSupport
 import com.torbedor.ad.api.Callback
-import com.torbedor.ad.plugin.base.util.InsertPageDailySp
 import com.torbedor.ad.plugin.testing.PluginTestHost
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,9 +15,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
@@ -48,26 +46,15 @@ class InsertRewardVideoTest {
             ads.slot("NEXT_P_INSERT_MIX", pool, listOf("csj:r:bid:1005000")),
         )
         val activity = ads.activity()
-        PluginTestHost.host.notices.clear()
-        PluginTestHost.host.activity = activity
-        assertTrue(PluginTestHost.provider.initSdk(null))
-        ads.awaitMain { PluginTestHost.host.notices.takeIf { "strategy from init" in it } }
+        val feed = PlayerFeed(ads, activity, callback)
         val network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         shadowOf(network).setNetworkCapabilities(network.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
 
-        val player = PluginTestHost.provider.getAdPosManager(activity, FrameLayout(activity), "PLAYER_FEED",
-            Bundle().apply { putBoolean("isMain", true); putInt("content_type", 1) }, callback)!!
-        fun next(i: Int, type: Int = 0) = player.transact(Bundle().apply {
-            putString("transact_command", "COMMAND_NEED_INSERT_MIDDLE_AD_NEXT"); putString("item_id", "v$i")
-            putInt("item_type", type); putString("item_sub_type", if (type == 0) "" else "common")
-            putInt("item_position", i); putInt("item_count", 100)
-        }, null)
-        next(1)
-        PluginTestHost.provider.transact(Bundle().apply { putString("transact_command", "command_pre_load_first_view_ad_on_strategy_loaded") }, null)
-        player.loadAd(activity, Bundle().apply { putBoolean("is_preload", true) })
-        ads.awaitMain { InsertPageDailySp.getBoolean("has_load_FIRST_P_INSERT_MIX", false).takeIf { it } }
-        val item = next(2)
+        val player = feed.player
+        feed.next(1)
+        feed.preloadFirstViewAd("FIRST_P_INSERT_MIX")
+        val item = feed.next(2)
         assertEquals(2, item.getInt("item_type"))
 
         replies.clear()
@@ -83,11 +70,11 @@ class InsertRewardVideoTest {
 
         // The host passes the reward item: the day's one reward is spent, so the next ad slot, which
         // has only reward videos, gets no reward video.
-        next(3, 2)
+        feed.next(3, 2)
         // One video before the next ad, its slot's ads load into the cache.
-        next(4)
+        feed.next(4)
         ads.awaitMain { ads.server.posts("/furl").firstOrNull { "NEXT_P_INSERT_MIX" in it } }
-        val nextItem = next(5)
+        val nextItem = feed.next(5)
         assertEquals("NEXT_P_INSERT_MIX", nextItem.getString("position"))
         replies.clear()
         player.loadAd(activity, nextItem)

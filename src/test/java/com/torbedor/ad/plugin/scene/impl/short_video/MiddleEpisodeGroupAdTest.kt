@@ -3,11 +3,8 @@ package com.torbedor.ad.plugin.scene.impl.short_video
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import com.cy.sdk.testing.AdsTestSupport
 import com.torbedor.ad.api.Callback
-import com.torbedor.ad.plugin.base.util.InsertPageDailySp
-import com.torbedor.ad.plugin.testing.PluginTestHost
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -49,22 +46,12 @@ class MiddleEpisodeGroupAdTest {
             ads.slot("FIRST_P_INSERT_MIX", """{"exposePosCache": "GROUP_POOL"}""", listOf("csj:g:bid:1003000")),
         )
         val activity = ads.activity()
-        PluginTestHost.host.notices.clear()
-        PluginTestHost.host.activity = activity
-        assertTrue(PluginTestHost.provider.initSdk(null))
-        ads.awaitMain { PluginTestHost.host.notices.takeIf { "strategy from init" in it } }
+        val feed = PlayerFeed(ads, activity, callback)
 
-        val player = PluginTestHost.provider.getAdPosManager(activity, FrameLayout(activity), "PLAYER_FEED",
-            Bundle().apply { putBoolean("isMain", true); putInt("content_type", 1); putInt("playId", 7) }, callback)!!
-        fun next(i: Int) = player.transact(Bundle().apply {
-            putString("transact_command", "COMMAND_NEED_INSERT_MIDDLE_AD_NEXT"); putString("item_id", "v$i")
-            putInt("item_type", 0); putInt("item_position", i); putInt("item_count", 100)
-        }, null)
-        next(1)
-        PluginTestHost.provider.transact(Bundle().apply { putString("transact_command", "command_pre_load_first_view_ad_on_strategy_loaded") }, null)
-        player.loadAd(activity, Bundle().apply { putBoolean("is_preload", true) })
-        ads.awaitMain { InsertPageDailySp.getBoolean("has_load_FIRST_P_INSERT_MIX", false).takeIf { it } }
-        val item = next(2)
+        val player = feed.player
+        feed.next(1)
+        feed.preloadFirstViewAd("FIRST_P_INSERT_MIX")
+        val item = feed.next(2)
         assertEquals(3, item.getInt("item_type"))
 
         replies.clear()

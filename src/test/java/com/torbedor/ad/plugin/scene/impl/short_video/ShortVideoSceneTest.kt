@@ -3,14 +3,12 @@ package com.torbedor.ad.plugin.scene.impl.short_video
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.cy.sdk.testing.AdsTestSupport
 import com.torbedor.ad.api.Callback
 import com.torbedor.ad.api.IAdPosManager
-import com.torbedor.ad.plugin.base.util.InsertPageDailySp
 import com.torbedor.ad.plugin.base.util.Util
 import com.torbedor.ad.plugin.scene.reward_video.ShortPlayAdFreeManager
 import com.torbedor.ad.plugin.testing.PluginTestHost
@@ -23,8 +21,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /*
@@ -57,11 +55,10 @@ class ShortVideoSceneTest {
             ads.slot("BOTTOM_TACTIC", """{"isShowAd": true, "refreshTimeSec": 20}"""),
             ads.slot("BOTTOM_MIX", """{"exposePosCache": "BANNER_POOL"}""", listOf("csj:a:bid:1003000")),
         )
-        PluginTestHost.host.notices.clear()
-        PluginTestHost.host.activity = activity
-        assertTrue(PluginTestHost.provider.initSdk(null))
-        ads.awaitMain { PluginTestHost.host.notices.takeIf { "strategy from init" in it } }
+        feed = PlayerFeed(ads, activity, callback)
     }
+
+    private lateinit var feed: PlayerFeed
 
     @After
     fun close() {
@@ -77,18 +74,11 @@ class ShortVideoSceneTest {
 
     @Test
     fun aMiddleAdIsDecidedLoadedHandedOverShownParkedAndAsksForTheNextPlayAtItsEnd() {
-        val player = slot("PLAYER_FEED", extras = Bundle().apply { putBoolean("isMain", true); putInt("content_type", 1) })
-        fun next(i: Int) = player.transact(Bundle().apply {
-            putString("transact_command", "COMMAND_NEED_INSERT_MIDDLE_AD_NEXT"); putString("item_id", "v$i")
-            putInt("item_type", 0); putInt("item_position", i); putInt("item_count", 100)
-        }, null)
-        assertEquals(0, next(1).getInt("item_type"))
-        // As the provider does once the ad SDKs are up; then the player preloads the day's first-view ad.
-        PluginTestHost.provider.transact(Bundle().apply { putString("transact_command", "command_pre_load_first_view_ad_on_strategy_loaded") }, null)
-        player.loadAd(activity, Bundle().apply { putBoolean("is_preload", true) })
-        ads.awaitMain { InsertPageDailySp.getBoolean("has_load_FIRST_Q_INSERT_MIX", false).takeIf { it } }
+        val player = feed.player
+        assertEquals(0, feed.next(1).getInt("item_type"))
+        feed.preloadFirstViewAd("FIRST_Q_INSERT_MIX")
         // The day's second video reaches firstAdShow: the first-view ad, which parks, goes after it.
-        val next = next(2)
+        val next = feed.next(2)
         assertEquals("FIRST_Q_INSERT_MIX" to "park", next.getString("position") to next.getString("item_sub_type"))
 
         player.loadAd(activity, next)
@@ -140,7 +130,7 @@ class ShortVideoSceneTest {
 
     @Test
     fun theUserIsInFreeWhileTheAdFreeTimeRuns() {
-        val player = slot("PLAYER_FEED")
+        val player = feed.player
         val ask = Bundle().apply { putString("transact_command", "command_is_usr_in_free") }
         assertEquals("false", player.transact(ask, null).getString("param_is_usr_in_free"))
         ShortPlayAdFreeManager.setRewardAdFreeTime(30)
