@@ -39,7 +39,7 @@ import java.time.Duration
  */
 class HostSession(strategy: File, inventory: File, rewards: File?, private val out: (String) -> Unit = ::println) : AutoCloseable {
 
-    private val server = PlatformServer(0, null, null)
+    val server = PlatformServer(0, null, null)
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var page: Activity
     private lateinit var provider: QuKaneAdProvider
@@ -71,8 +71,9 @@ class HostSession(strategy: File, inventory: File, rewards: File?, private val o
         out("init: initSdk ${provider.initSdk("")}")
         await { CYAdSDK.getPosStrategy("INSERT_TACTIC") }
         out("init: strategy loaded from ${server.baseUrl()}/strategy")
-        // The page has been up a while: the shows' one-second debounces are past.
-        run(Duration.ofSeconds(2))
+        // The page has been up a while: the shows' one-second debounces are past. The main
+        // thread runs on meanwhile, as the host's does, for what the SDK's threads post to it.
+        repeat(20) { run(Duration.ofMillis(100)); Thread.sleep(25) }
         return this
     }
 

@@ -11,8 +11,9 @@ import com.torbedor.utils.LOG
 /**
  * The reward video scene. Its commands (Bundle "transact_command"), each answered through the
  * host's callback as RewardVideoManager and the reward managers reply ("reward_action"):
- * - command_pre_load_reward_video_on_strategy_loaded: the SDKs and the strategy are ready; a
- *   reward video of REWARD_MIX is loaded into the cache.
+ * - command_pre_load_reward_video_on_strategy_loaded (the SDKs have started) and
+ *   command_on_strategy_loaded (the strategy has loaded): once both have come, a reward video of
+ *   REWARD_MIX is loaded into the cache.
  * - command_show_reward_video: a task's reward video at "adPos" ("actionId", "taskId",
  *   "subTaskId", and the keys RewardVideoManager reads).
  * - command_reward_from_h5: the task's reward without a video ("drawType").
@@ -32,11 +33,10 @@ object RewardVideoScene : IAdScene {
         val taskId = bundle.getString("taskId")
         val subTaskId = bundle.getString("subTaskId")
         when (command) {
-            "command_pre_load_reward_video_on_strategy_loaded" -> {
-                // Both of preLoadReward's gates open: the preload may start, and the strategy is loaded.
+            // preLoadReward's two gates: the preload may start, and the strategy is loaded.
+            "command_pre_load_reward_video_on_strategy_loaded" ->
                 RewardVideoManager.instance().preLoadReward(activity, "REWARD_MIX", false)
-                RewardVideoManager.instance().preLoadReward(activity, "REWARD_MIX", true)
-            }
+            "command_on_strategy_loaded" -> RewardVideoManager.instance().preLoadReward(activity, "REWARD_MIX", true)
             "command_show_reward_video" -> activity?.let {
                 RewardVideoManager.instance().showDrawRewardAd(it, adPos, actionId, taskId, subTaskId, bundle, callback)
             }

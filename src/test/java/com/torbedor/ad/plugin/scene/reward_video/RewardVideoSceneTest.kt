@@ -172,9 +172,11 @@ class RewardVideoSceneTest {
     }
 
     @Test
-    fun thePreloadCommandLoadsARewardVideoIntoTheCache() {
+    fun thePreloadCommandsLoadARewardVideoIntoTheCache() {
         start()
+        // The SDKs have started, and the strategy has loaded.
         PluginTestHost.provider.transact(Bundle().apply { putString("transact_command", "command_pre_load_reward_video_on_strategy_loaded") }, null)
+        PluginTestHost.provider.transact(Bundle().apply { putString("transact_command", "command_on_strategy_loaded") }, null)
         assertTrue(ads.awaitMain { CYAdSDK.getFirstAdPriceInMixPool("VIDEO_WELFARE_GOLD", com.cy.common.base.constant.adtype.AdMainType.RewardVideo).takeIf { it > 0 } } == 520.0)
     }
 }
