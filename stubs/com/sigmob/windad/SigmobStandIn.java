@@ -1,4 +1,4 @@
-/* Stand-in for the Sigmob ad SDK: its callbacks come on the main thread, after the call; loads answer from the ad inventory. */
+/* Stand-in for the Sigmob ad SDK: its callbacks come on the main thread, after the call; loads answer from the ad inventory; the bidding results it is told are recorded. */
 package com.sigmob.windad;
 
 import adinventory.AdEntry;
@@ -6,6 +6,7 @@ import adinventory.AdInventory;
 import adinventory.MainThread;
 
 import java.util.List;
+import java.util.Map;
 
 public final class SigmobStandIn {
 
@@ -29,6 +30,11 @@ public final class SigmobStandIn {
 
     public static WindAdError noFill() {
         return new WindAdError(NO_FILL, "no fill");
+    }
+
+    /** Records a bidding result sent for an inventory ad: its request id and the notice's auction price. */
+    public static void notice(boolean win, AdEntry entry, Map<String, Object> info) {
+        AdInventory.notice((win ? "win " : "loss ") + (entry == null ? null : entry.requestId) + " " + info.get("AUCTION_PRICE"));
     }
 
     /** The eCPM of an inventory ad, in cents, as the text Sigmob gives it. */

@@ -72,14 +72,14 @@ public class NativeAdData {
         return entry.height;
     }
 
-    /** 1 for an image ad, 2 for a video. */
+    /** 1 for a video, 2 for an image ad. */
     public int getNativeType() {
-        return entry.video ? 2 : 1;
+        return entry.video ? 1 : 2;
     }
 
-    /** 1 for landscape, 2 for portrait. */
+    /** 1 for portrait, 2 for landscape. */
     public int getDirectionType() {
-        return entry.height > entry.width ? 2 : 1;
+        return entry.height > entry.width ? 1 : 2;
     }
 
     public boolean isDownloadType() {

@@ -56,8 +56,10 @@ public class WindSplashAD {
     }
 
     public void sendWinNotificationWithInfo(Map<String, Object> info) {
+        SigmobStandIn.notice(true, entry, info);
     }
 
     public void sendLossNotificationWithInfo(Map<String, Object> info) {
+        SigmobStandIn.notice(false, entry, info);
     }
 }

@@ -8,6 +8,7 @@ import com.sigmob.windad.WindAdError;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class WindNativeUnifiedAd {
 
@@ -20,6 +21,7 @@ public class WindNativeUnifiedAd {
     private final WindNativeAdRequest request;
     private WindNativeAdLoadListener listener;
     private String ecpm;
+    private AdEntry first;
 
     public WindNativeUnifiedAd(WindNativeAdRequest request) {
         this.request = request;
@@ -50,8 +52,17 @@ public class WindNativeUnifiedAd {
             for (AdEntry entry : entries.subList(0, Math.min(Math.max(count, 1), entries.size()))) {
                 ads.add(new WindNativeAdData(entry));
             }
-            ecpm = SigmobStandIn.ecpm(entries.get(0));
+            first = entries.get(0);
+            ecpm = SigmobStandIn.ecpm(first);
             listener.onAdLoad(ads, request.getPlacementId());
         });
+    }
+
+    public void sendWinNotificationWithInfo(Map<String, Object> info) {
+        SigmobStandIn.notice(true, first, info);
+    }
+
+    public void sendLossNotificationWithInfo(Map<String, Object> info) {
+        SigmobStandIn.notice(false, first, info);
     }
 }

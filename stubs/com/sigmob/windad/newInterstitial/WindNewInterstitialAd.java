@@ -57,8 +57,10 @@ public class WindNewInterstitialAd {
     }
 
     public void sendWinNotificationWithInfo(Map<String, Object> info) {
+        SigmobStandIn.notice(true, entry, info);
     }
 
     public void sendLossNotificationWithInfo(Map<String, Object> info) {
+        SigmobStandIn.notice(false, entry, info);
     }
 }

@@ -55,8 +55,10 @@ public class WindRewardVideoAd {
     }
 
     public void sendWinNotificationWithInfo(Map<String, Object> info) {
+        SigmobStandIn.notice(true, entry, info);
     }
 
     public void sendLossNotificationWithInfo(Map<String, Object> info) {
+        SigmobStandIn.notice(false, entry, info);
     }
 }

@@ -1,5 +1,6 @@
 package com.cy.sdk.baidu
 
+import adinventory.AdInventory
 import com.cy.common.base.constant.RewardVideoType
 import com.cy.common.base.constant.SDK
 import com.cy.common.base.constant.SplashAdType
@@ -46,5 +47,13 @@ class BaiduAdsTest {
     fun rewardVideoShowsRewardsAndCloses() {
         val reward = ads.fetch(provider.getRewardVideoFetcher(null, ads.param(baidu, "reward"))).first!!.single()
         assertEquals(listOf("show", "complete", "reward", "close"), ads.showReward(reward))
+    }
+
+    @Test
+    fun aSelfRenderAdShownAsARewardTellsBaiduItsBiddingResult() {
+        val reward = ads.fetch(provider.getRewardVideoFetcher(RewardVideoType.REWARD_TO_SELF_RENDER, ads.param(baidu, "native"))).first!!.single()
+        val earlier = AdInventory.notices().size
+        reward.returnBiddingResultAtWin(150.0)
+        assertEquals(listOf("win", "150.0"), AdInventory.notices().drop(earlier).single().split(" ").let { listOf(it.first(), it.last()) })
     }
 }

@@ -19,7 +19,8 @@ class FLAdsTest {
         """{"fenglanSDK": {
             "splash": [{"price": 220}],
             "reward": [{"price": 430, "video": true}],
-            "native": [{"title": "枫岚", "desc": "描述", "imageUrl": "file:///f.png", "price": 110}]
+            "native": [{"title": "枫岚", "desc": "描述", "imageUrl": "file:///f.png", "price": 110}],
+            "video": [{"title": "竖版视频", "video": true, "width": 720, "height": 1280, "price": 100}]
         }}"""
     )
 
@@ -51,5 +52,13 @@ class FLAdsTest {
         val (events, reports) = ads.showAndClickTwice(ad)
         assertEquals(listOf("show", "click", "click"), events)
         assertEquals(listOf("ad_click", "ad_show"), reports)
+    }
+
+    @Test
+    fun aFeedAdIsDrawnAsTheImageOrVideoItIs() {
+        val image = ads.fetch(provider.getSelfRenderFetcher(ads.param(fl, "native"))).first!!.single()
+        val video = ads.fetch(provider.getSelfRenderFetcher(ads.param(fl, "video"))).first!!.single()
+        // A landscape image, and a portrait video.
+        assertEquals(listOf(100 to false, 103 to true), listOf(image, video).map { it.imageMode to it.isVideoAd })
     }
 }

@@ -1,5 +1,6 @@
 package com.cy.sdk.sigmob
 
+import adinventory.AdInventory
 import com.cy.common.base.constant.RewardVideoType
 import com.cy.common.base.constant.SDK
 import com.cy.common.base.constant.SplashAdType
@@ -19,7 +20,7 @@ class SigmobAdsTest {
         """{"sigmobSDK": {
             "splash": [{"price": 260}],
             "reward": [{"price": 480, "video": true}],
-            "native": [{"title": "原生", "desc": "描述", "imageUrl": "file:///c.png", "price": 120}]
+            "native": [{"title": "原生", "desc": "描述", "imageUrl": "file:///c.png", "price": 120, "requestId": "sn"}]
         }}"""
     )
 
@@ -52,5 +53,14 @@ class SigmobAdsTest {
         val (events, reports) = ads.showAndClickTwice(ad)
         assertEquals(listOf("show", "click", "click"), events)
         assertEquals(listOf("ad_click", "ad_show"), reports)
+    }
+
+    @Test
+    fun aFeedAdTellsSigmobItsBiddingResult() {
+        val ad = ads.fetch(provider.getSelfRenderFetcher(ads.param(sigmob, "native"))).first!![0]
+        val earlier = AdInventory.notices().size
+        ad.returnBiddingResultAtWin(100.0)
+        ad.returnBiddingResultAtLoss(300.0, SDK.CSJ.source, true)
+        assertEquals(listOf("win sn 120", "loss sn 300"), AdInventory.notices().drop(earlier))
     }
 }

@@ -3,6 +3,8 @@ package com.cy.sdk.zghd
 import com.cy.common.base.constant.RewardVideoType
 import com.cy.common.base.constant.SDK
 import com.cy.common.base.constant.SplashAdType
+import com.cy.common.base.init.CYAdSDK
+import com.cy.common.base.load.LoadMode
 import com.cy.common.base.sdk.SDKProviderManager
 import com.cy.sdk.testing.AdsTestSupport
 import org.junit.After
@@ -21,7 +23,9 @@ class ZGHDAdsTest {
             "reward": [{"price": 450, "video": true}],
             "interstitial": [{"price": 200}],
             "native": [{"title": "众简", "desc": "描述", "imageUrl": "file:///z.png", "price": 130}]
-        }}"""
+        },
+        "csj": {"splash": [{"price": 100}], "reward": [{"price": 100, "video": true}],
+                "native": [{"title": "csj", "imageUrl": "file:///c.png", "price": 100}]}}"""
     )
 
     @After
@@ -38,6 +42,21 @@ class ZGHDAdsTest {
         assertEquals("众简" to 130.0, native.title to native.price)
         assertEquals("20001", ads.fetch(provider.getRewardVideoFetcher(null, ads.param(zghd, "none"))).second!!.code)
         assertEquals("20001", ads.fetch(provider.getSelfRenderFetcher(ads.param(zghd, "none"))).second!!.code)
+    }
+
+    @Test
+    fun inMixedLoadsZGHDsSplashRewardVideoAndFeedWinAtTheHighestPrice() {
+        // Each position: ZGHD's code, its type and price, against a cheaper csj ad of the same kind.
+        val positions = mapOf("SPLASH_MIX" to Triple("splash", "2101000", 240.0), "REWARD_MIX" to Triple("reward", "2105000", 450.0),
+            "FEED_MIX" to Triple("native", "2103000", 130.0))
+        val csjTypes = mapOf("SPLASH_MIX" to "1001000", "REWARD_MIX" to "1005000", "FEED_MIX" to "1003000")
+        ads.loadStrategy(*positions.map { (pos, code) ->
+            ads.slot(pos, """{"exposePosCache": "${pos}_POOL"}""", listOf("zghdSDK:${code.first}:bid:${code.second}", "csj:${code.first}:bid:${csjTypes[pos]}"))
+        }.toTypedArray())
+        positions.forEach { (pos, code) ->
+            val ad = ads.load(CYAdSDK.getMixedAdLoad(), ads.flow(pos, LoadMode.LoadToCacheToReturn)).first!!.single()
+            assertEquals(pos, zghd to code.third, ad.adSource to ad.price)
+        }
     }
 
     @Test

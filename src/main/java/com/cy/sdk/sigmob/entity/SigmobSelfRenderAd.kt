@@ -14,6 +14,7 @@ import com.cy.common.base.creative.selfrender.ISelfRenderInteractionListener
 import com.cy.common.base.load.fetcher.FetcherLoadParam
 import com.cy.common.base.util.AdLogoUtil
 import com.cy.library.logger.ADLog
+import com.cy.sdk.sigmob.SigmobUtil
 import com.sigmob.windad.WindAdError
 import com.sigmob.windad.natives.WindNativeAdData
 import com.sigmob.windad.natives.WindNativeUnifiedAd
@@ -93,6 +94,23 @@ class SigmobSelfRenderAd(
                 listener?.onAdError(error?.errorCode ?: -1, error?.message)
             }
         })
+    }
+
+    /**
+     * 竞价失败通知。
+     */
+    override fun returnBiddingResultAtLoss(winPrice: Double, winSource: String, isBidding: Boolean) {
+        val map = HashMap<String, Any>()
+        map["AUCTION_PRICE"] = winPrice.toInt()
+        SigmobUtil.transAndId(adSource, winSource, map)
+        nativeUnifiedAd.sendLossNotificationWithInfo(map)
+    }
+
+    override fun returnBiddingResultAtWin(nextMaxPrice: Double) {
+        val map = HashMap<String, Any>()
+        map["AUCTION_PRICE"] = price.toInt()
+        map["HIGHEST_LOSS_PRICE"] = nextMaxPrice.toInt()
+        nativeUnifiedAd.sendWinNotificationWithInfo(map)
     }
 
     override fun onDestroy() {

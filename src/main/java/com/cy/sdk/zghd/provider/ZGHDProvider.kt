@@ -4,6 +4,7 @@ import android.content.Context
 import com.cy.common.base.constant.RewardVideoType
 import com.cy.common.base.constant.SDK
 import com.cy.common.base.constant.SplashAdType
+import com.cy.common.base.constant.adtype.AdSecondType
 import com.cy.common.base.creative.IAdEntity
 import com.cy.common.base.creative.reward.IRewardEntity
 import com.cy.common.base.creative.selfrender.ISelfRenderEntity
@@ -60,5 +61,13 @@ class ZGHDProvider : ISDKProvider() {
         SplashAdType.isMiddleScreen(loadParam.adType) -> ZGHDSplashFetcher(loadParam)
         loadParam.isTemplateRenderAd -> null
         else -> getSelfRenderFetcher(loadParam)
+    }
+
+    override fun getMixedAdFetcher(loadParam: FetcherLoadParam): IAdFetcher<List<IAdEntity>>? = when (loadParam.adSecondType) {
+        AdSecondType.Zghd_Splash -> ZGHDSplashFetcher(loadParam)
+        AdSecondType.Zghd_Feed -> ZGHDSelfRenderFetcher(loadParam)
+        AdSecondType.Zghd_Interstitial -> ZGHDRewardInterstitialFetcher(loadParam)
+        AdSecondType.Zghd_RewardVideo -> ZGHDRewardVideoFetcher(loadParam)
+        else -> null
     }
 }

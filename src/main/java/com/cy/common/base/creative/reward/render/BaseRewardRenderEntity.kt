@@ -12,7 +12,7 @@ import com.cy.library.logger.ADLog
 /**
  * A self-render ad shown as a reward ad: the reward screen draws it, and what the screen tells is
  * reported as the reward video's show, click, reward and close. It shares the wrapped ad's price
- * and cache.
+ * and cache, and hands its bidding result on to the wrapped ad.
  */
 abstract class BaseRewardRenderEntity<T : BaseSelfRenderEntity>(ad: T, loadParam: FetcherLoadParam) :
     BaseRewardEntity<T>(loadParam, ad.basePrice as BasePrice, ad.baseCache) {
@@ -22,6 +22,17 @@ abstract class BaseRewardRenderEntity<T : BaseSelfRenderEntity>(ad: T, loadParam
     }
 
     abstract fun getAbsAdMaterial(): AbsAdMaterial?
+
+    /** The wrapped ad's network hears the bidding result. */
+    override fun returnBiddingResultAtWin(nextMaxPrice: Double) {
+        super.returnBiddingResultAtWin(nextMaxPrice)
+        ad.returnBiddingResultAtWin(nextMaxPrice)
+    }
+
+    override fun returnBiddingResultAtLoss(winPrice: Double, winSource: String, isBidding: Boolean) {
+        super.returnBiddingResultAtLoss(winPrice, winSource, isBidding)
+        ad.returnBiddingResultAtLoss(winPrice, winSource, isBidding)
+    }
 
     override fun bindCategoryInfo() {
         ADLog.d("行业上报", "当前广告 ${javaClass.simpleName} ,scheduleId : $scheduleId , type: ${loadParam.adSecondType.key}")
