@@ -3,10 +3,15 @@ package com.cy.business.ad_core
 import com.cy.business.ad_core.tools.TestToolsInit
 import com.cy.common.base.constant.CYError
 import com.cy.common.base.creative.IAdEntity
+import android.widget.FrameLayout
 import com.cy.common.base.creative.selfrender.ISelfRenderEntity
+import com.cy.common.base.creative.splash.ISplashEntity
 import com.cy.common.base.init.CYAdSDK
 import com.cy.common.base.load.IAdLoadListener
+import com.cy.common.base.load.ISplashAdListener
 import com.cy.common.base.load.LoadMode
+import com.cy.common.base.manager.MiddleInterstitialManager
+import com.cy.common.base.manager.MiddleScreenManager
 import com.cy.library.test_tools.TestToolsManager
 import com.cy.sdk.testing.AdsTestSupport
 import org.junit.After
@@ -20,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 class AdLoadFlowTest {
 
     private val ads = AdsTestSupport(
-        """{"csj": {"c1": [{"title": "csj", "imageUrl": "file:///c.png", "price": 300}]},
+        """{"csj": {"c1": [{"title": "csj", "imageUrl": "file:///c.png", "price": 300}], "splash": [{"price": 310}]},
             "sigmobSDK": {"s1": [{"title": "sigmob", "imageUrl": "file:///s.png", "price": 200}]}}"""
     )
 
@@ -76,5 +81,17 @@ class AdLoadFlowTest {
         TestToolsInit.isForceTest = true
         TestToolsManager.setScheduleBaned("BAN", "csj", "c1", true)
         assertEquals(listOf("sigmob"), titles("BAN"))
+    }
+
+    @Test
+    fun aMixtureLoadOfThePlayerFeedAsksForNoMiddleScreenPastItsDailyCount() {
+        val dailyCnt = maxOf(MiddleScreenManager.getMiddleScreenShowCount(), MiddleInterstitialManager.getMiddleInterstitialShowCount()) + 1
+        ads.loadStrategy(ads.slot("PLAYER_FEED", """{"feedScreenShowCfgList": [{"dailyCnt": $dailyCnt, "dailyReadMinRange": {"start": 0, "end": 1440}}]}""",
+            listOf("csj:splash::1001000:MIDDLE_SCREEN")))
+        val middleScreen = ads.load(CYAdSDK.getMixtureRenderLoad(), ads.flow("PLAYER_FEED", LoadMode.LoadToReturn)).first!!.single() as ISplashEntity
+        middleScreen.render(FrameLayout(ads.activity()), object : ISplashAdListener {})
+        ads.idle()
+        // Shown once: the day's count is reached, and the schedule is not asked for again.
+        assertEquals(CYError.Load.TaskListIsNull, loadFeed("PLAYER_FEED").second)
     }
 }

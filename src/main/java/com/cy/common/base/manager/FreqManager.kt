@@ -1,6 +1,7 @@
 package com.cy.common.base.manager
 
 import com.cy.common.base.creative.IAdEntity
+import com.cy.common.base.creative.reward.video.BaseRewardVideoEntity
 import com.cy.common.base.init.CYAdSDK
 import com.cy.common.base.load.FlowLoadParam
 import java.util.concurrent.ConcurrentHashMap
@@ -46,7 +47,9 @@ object FreqManager {
         if (limits.isNullOrEmpty()) return ads
         val now = System.currentTimeMillis()
         return ads.filter { ad ->
-            val exposed = exposeCounts[key(ad.adSource, exposePos)] ?: 0
+            // A reward video shown anywhere but the player is counted under VIDEO_CACHE (BaseRewardEntity.exposeEvent).
+            val countPos = if (ad is BaseRewardVideoEntity<*> && "VIDEO_PLAYER" != exposePos) "VIDEO_CACHE" else exposePos
+            val exposed = exposeCounts[key(ad.adSource, countPos)] ?: 0
             limits.none {
                 ad.adSource.equals(it.platform, true) && now >= it.startMsTs && now < it.endMsTs && exposed >= it.showLimitCnt
             }

@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.ViewGroup
 import androidx.annotation.CallSuper
 import com.cy.common.base.adupload.AbsAdMaterial
+import com.cy.common.base.constant.SplashAdType
 import com.cy.common.base.creative.IAdEntity
 import com.cy.common.base.creative.cache.BaseCache
 import com.cy.common.base.creative.cache.ICache
@@ -17,6 +18,8 @@ import com.cy.common.base.load.ISplashAdListener
 import com.cy.common.base.load.fetcher.FetcherLoadParam
 import com.cy.common.base.load.fetcher.IFetcherLoadParam
 import com.cy.common.base.manager.FreqManager
+import com.cy.common.base.manager.MiddleInterstitialManager
+import com.cy.common.base.manager.MiddleScreenManager
 import com.cy.common.base.tech.TechEventManager
 import com.cy.library.logger.ADLog
 import com.cy.library.util.CYUtil
@@ -100,6 +103,10 @@ abstract class BaseSplashEntity(
         CoreFactory.getReporter(isMixed)?.reportImp(this)
         FreqManager.addExposeCount(adSource, exposePos)
         CoreFactory.getMixedFreqLimitManager()?.addExposeCount(adSource, adMainType, exposePos)
+        if (SplashAdType.isMiddleScreen(loadParam.adType)) {
+            MiddleScreenManager.addMiddleScreenShowCount()
+            MiddleInterstitialManager.addMiddleInterstitialShowCount()
+        }
         TechEventManager.reportByPos(exposePos, "expose", EventMsg("TAG" to TAG, "ad" to toString()).toString())
         splashAdListener?.onAdShow(this)
     }

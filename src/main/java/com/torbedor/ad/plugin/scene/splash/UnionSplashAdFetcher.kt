@@ -265,6 +265,7 @@ class UnionSplashAdFetcher(var adPos: String?, var isHotSplash: Boolean) {
             override fun onAdShow(adEntity: IAdEntity) {
                 super.onAdShow(adEntity)
                 LOG.I(tag, "onAdShow:" + adEntity.adSource)
+                ScreenRewardVideoManager.addScreenShowCount(adEntity.exposePos)
                 listener.onAdShow()
             }
 

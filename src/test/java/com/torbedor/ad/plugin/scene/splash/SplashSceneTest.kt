@@ -8,6 +8,7 @@ import android.os.Messenger
 import android.view.View
 import android.widget.TextView
 import com.cy.app.provider.R
+import com.cy.common.base.manager.ScreenRewardVideoManager
 import com.cy.sdk.testing.AdsTestSupport
 import com.torbedor.ad.plugin.testing.PluginTestHost
 import org.junit.After
@@ -24,7 +25,7 @@ import java.time.Duration
 class SplashSceneTest {
 
     private val ads = AdsTestSupport(
-        """{"csj": {"splash": [{"title": "splash", "price": 310}],
+        """{"csj": {"splash": [{"title": "splash", "price": 310}], "r": [{"title": "reward", "price": 520, "video": true}],
                     "native": [{"title": "native", "imageUrl": "file:///n.png", "price": 150}]}}""",
         startSdk = false,
     )
@@ -35,13 +36,13 @@ class SplashSceneTest {
     @After
     fun close() = ads.close()
 
-    private fun slots(schedule: String, showAd: Boolean = true) = arrayOf(
-        ads.slot("SCREEN_MIX", """{"exposePosCache": "SCREEN_POOL"}""", listOf(schedule)),
-        ads.slot("SCREEN_TACTIC", """{"isShowAd": $showAd, "screenStartTypeCfgList": [{"startTime": 0, "endTime": 9999999999999}]}"""),
+    private fun slots(schedule: String, showAd: Boolean = true, rewardCfg: String = "") = arrayOf(
+        ads.slot("SCREEN_MIX", """{"exposePosCache": "SCREEN_POOL"}""", schedule.split(",")),
+        ads.slot("SCREEN_TACTIC", """{"isShowAd": $showAd, "screenStartTypeCfgList": [{"startTime": 0, "endTime": 9999999999999$rewardCfg}]}"""),
     )
 
-    private fun start(schedule: String) {
-        ads.serveStrategy(*slots(schedule))
+    private fun start(schedule: String, rewardCfg: String = "") {
+        ads.serveStrategy(*slots(schedule, rewardCfg = rewardCfg))
         PluginTestHost.host.notices.clear()
         assertTrue(PluginTestHost.provider.initSdk(null))
         ads.awaitMain { PluginTestHost.host.notices.takeIf { "strategy from init" in it } }
@@ -112,5 +113,21 @@ class SplashSceneTest {
         ads.loadStrategy(*slots("csj:splash::1001000:SPLASH", showAd = false))
         assertEquals(null, showSplash(hot = false))
         assertFalse(messages.isNotEmpty())
+    }
+
+    @Test
+    fun aRewardVideoSplashWaitsItsGapOfPlainSplashes() {
+        start("csj:splash:bid:1001000:SPLASH,csj:r:bid:1005000", """, "isAddRewardScreen": true, "rewardScreenTotalCnt": 1000, "rewardScreenDisplaySep": 1""")
+        // The last splash was a reward video.
+        ScreenRewardVideoManager.onRewardAdShow("SCREEN_MIX")
+        val rewardShows = (1..2).map {
+            val before = ScreenRewardVideoManager.getRewardVideoShowCount()
+            messages.clear()
+            showSplash(hot = false)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+            ScreenRewardVideoManager.getRewardVideoShowCount() - before
+        }
+        // With a gap of one splash: a plain splash, then a reward video again.
+        assertEquals(listOf(0, 1), rewardShows)
     }
 }
