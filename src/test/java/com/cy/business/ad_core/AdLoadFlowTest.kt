@@ -14,6 +14,8 @@ import com.cy.common.base.manager.MiddleInterstitialManager
 import com.cy.common.base.manager.MiddleScreenManager
 import com.cy.library.test_tools.TestToolsManager
 import com.cy.sdk.testing.AdsTestSupport
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,6 +58,19 @@ class AdLoadFlowTest {
         val responses = ads.postsTo("/furl", 3).filter { it.contains("ad_flow_resp") }
         assertTrue(responses.any { it.contains("GO_ON") })
         assertTrue(ads.postsTo("/furl", 4).any { it.contains("ad_flow_req_fail") && it.contains("EMPTY") })
+        assertTrue(ads.postsTo("/furl", 4).any { it.contains("slot_req_fail") && it.contains("EMPTY") })
+    }
+
+    @Test
+    fun aLoadReportsItsRequestItsFlowAndEachNetworkRequestWithItsAnswerOnce() {
+        ads.loadStrategy(ads.slot("TWO", "{}", listOf("csj:c1:bid", "sigmobSDK:none:bid")))
+        assertEquals(listOf("csj"), titles("TWO"))
+        val events = ads.postsTo("/furl", 6).flatMap { body ->
+            JSONArray(JSONObject(body).optString("ad_events", "[]")).let { all -> (0 until all.length()).map { all.getJSONObject(it) } }
+        }.filter { it.optString("request_pos") == "TWO" }
+        // Each event with its schedule id: 1 the csj schedule, which fills, 2 the sigmob one, which does not.
+        assertEquals(listOf("ad_flow_req" to 0, "ad_flow_resp" to 0, "ad_req" to 1, "ad_req" to 2, "ad_req_fail" to 2, "ad_resp" to 1,
+            "slot_req" to 0, "slot_resp" to 0), events.map { it.getString("event_name") to it.optInt("sid") }.sortedWith(compareBy({ it.first }, { it.second })))
     }
 
     @Test

@@ -4,11 +4,13 @@ import com.cy.business.ad_core.taskflow.TaskFlow
 import com.cy.common.base.creative.IAdEntity
 import com.cy.common.base.load.FlowLoadParam
 import com.cy.common.base.taskflow.ITask
+import com.cy.common.mixed.FUrlReporter
 
 /**
- * The task flow of one load: its tasks, one per schedule, come from the load through [callback].
+ * The task flow of one load: its tasks, one per schedule, come from the load through [callback];
+ * its start is reported.
  */
-open class AdFlow(flowLoadParam: FlowLoadParam, private val callback: Callback) : TaskFlow<List<IAdEntity>>(flowLoadParam) {
+open class AdFlow(private val flowLoadParam: FlowLoadParam, private val callback: Callback) : TaskFlow<List<IAdEntity>>(flowLoadParam) {
 
     /** Makes the tasks of the flow. */
     fun interface Callback {
@@ -16,6 +18,11 @@ open class AdFlow(flowLoadParam: FlowLoadParam, private val callback: Callback) 
     }
 
     override fun createTasks(): List<ITask<List<IAdEntity>>> = callback.createTasks()
+
+    override fun onStart() {
+        super.onStart()
+        FUrlReporter.reportAdFlowReq(flowLoadParam)
+    }
 
     fun getTAG(): String = TAG
 

@@ -17,6 +17,7 @@ import com.cy.common.base.load.fetcher.IAdFetcher
 import com.cy.common.base.taskflow.ITask
 import com.cy.common.base.taskflow.TaskResult
 import com.cy.common.base.util.OneCSExcHandler
+import com.cy.common.mixed.FUrlReporter
 import com.cy.library.logger.ADLog
 import com.cy.library.persistence.TypeReference
 import com.cy.library.util.CYUtil
@@ -31,7 +32,8 @@ import kotlinx.coroutines.withContext
 /**
  * One load of a position by its LoadMode: it checks the request, runs one fetcher per schedule of
  * the position's request strategy in an [AdFlow], puts what the flow fetched in the cache where
- * the mode says so, and answers the listener once, on the main thread, with ads or an error.
+ * the mode says so, and answers the listener once, on the main thread, with ads or an error. The
+ * request and its answer are reported, and so is each network request of the flow.
  *
  * T is the ad type the listener gets; CB is the listener (an IAdLoadListener or an
  * ISplashAdListener).
@@ -102,11 +104,13 @@ abstract class CacheAdLoad<T : IAdEntity, CB : Any> : IAdLoad<List<T>, CB> {
             return
         }
         ADLog.i(TAG, "loadAd, $flowLoadParam")
+        FUrlReporter.reportAdSlotReq(flowLoadParam)
         loadScope.launch { load() }
     }
 
     private suspend fun load() {
         if (handleCacheFirst()) {
+            FUrlReporter.reportAdSlotResp(flowLoadParam)
             return
         }
         if (flowLoadParam.loadMode.isA(LoadMode.LoadFromCacheOnly)) {
@@ -129,6 +133,8 @@ abstract class CacheAdLoad<T : IAdEntity, CB : Any> : IAdLoad<List<T>, CB> {
     }
 
     private suspend fun onFlowCompleted(from: String, results: List<TaskResult<List<IAdEntity>>>?) {
+        // Each request's events: its ad_req, and its ad_resp or ad_req_fail.
+        adFlow?.allTaskV2?.forEach { (it as? AdLoaderTask<*>)?.let { task -> FUrlReporter.reportRequestFlowResult(listOf(task.loadParam)) } }
         @Suppress("UNCHECKED_CAST")
         val ads = results.orEmpty().flatMap { it.data.orEmpty() } as List<T>
         val timedOut = from == "onFlowTimeOut" || from == "onTimeOut"
@@ -139,7 +145,7 @@ abstract class CacheAdLoad<T : IAdEntity, CB : Any> : IAdLoad<List<T>, CB> {
             if (given.isEmpty()) {
                 failTo(if (timedOut) CYError.Load.TimeoutNoFill else CYError.Load.NoFill)
             } else {
-                successTo(given.sortedWith(CacheAdComparator(given, true)).take(flowLoadParam.loadCount.coerceAtLeast(1)))
+                answer(given.sortedWith(CacheAdComparator(given, true)).take(flowLoadParam.loadCount.coerceAtLeast(1)))
             }
             return
         }
@@ -156,7 +162,7 @@ abstract class CacheAdLoad<T : IAdEntity, CB : Any> : IAdLoad<List<T>, CB> {
         }
         val cached = takeFromCache()
         when {
-            !cached.isNullOrEmpty() -> successTo(cached)
+            !cached.isNullOrEmpty() -> answer(cached)
             ads.isNotEmpty() -> failTo(CYError.Load.FillButCacheNull)
             timedOut -> failTo(CYError.Load.TimeoutNoFillAndCacheNull)
             else -> failTo(CYError.Load.NoFillAndCacheNull)
@@ -191,7 +197,14 @@ abstract class CacheAdLoad<T : IAdEntity, CB : Any> : IAdLoad<List<T>, CB> {
         }
     }
 
+    /** The flow's ads answer the caller's request. */
+    private suspend fun answer(c: List<T>) {
+        FUrlReporter.reportAdSlotResp(flowLoadParam)
+        successTo(c)
+    }
+
     private suspend fun failTo(error: CYError) {
+        FUrlReporter.reportAdSlotReqFail(flowLoadParam, error)
         withContext(Dispatchers.Main) { notifyFail(error) }
     }
 
