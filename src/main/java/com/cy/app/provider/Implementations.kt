@@ -1,6 +1,7 @@
 package com.cy.app.provider
 
 import com.cy.business.ad_core.cache.AdCacheManagerImpl
+import com.cy.business.ad_core.init.SDKInitProviderImpl
 import com.cy.business.ad_core.manager.AdManagerImpl
 import com.cy.business.ad_core.mixed.cache.MixedAdCacheManagerImpl
 import com.cy.business.ad_core.mixed.manager.MixedFreqLimitManager
@@ -35,6 +36,7 @@ object Implementations {
         MixedAdCacheManagerImpl::class.java,
         MixedFreqLimitManager::class.java,
         IncentiveStrategyImpl::class.java,
+        SDKInitProviderImpl::class.java,
         CSJProvider::class.java,
         SigmobProvider::class.java,
         GDTProvider::class.java,

@@ -54,6 +54,8 @@ class AdsTestSupport(inventoryJson: String, startSdk: Boolean = true) : AutoClos
         daldevan.service.PluginManager.setUp(app, app, "plugin", 1)
         if (startSdk) {
             SDKContext.init(app, app, CYInitConfig(TestController()))
+            // The networks held back in the cold pass start at once here.
+            CYAdSDK.initDelayed()
         }
         idle()
     }

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 
 /**
- * Runs blocks on the main thread, in order.
+ * Runs blocks on the main thread, in order, or after a delay.
  */
 object MainThreadQueue {
 
@@ -13,5 +13,10 @@ object MainThreadQueue {
     @JvmStatic
     fun post(block: () -> Unit) {
         handler.post(block)
+    }
+
+    @JvmStatic
+    fun postDelayed(delayMillis: Long, block: () -> Unit) {
+        handler.postDelayed(block, delayMillis)
     }
 }

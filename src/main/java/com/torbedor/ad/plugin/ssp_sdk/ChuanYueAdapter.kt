@@ -9,6 +9,7 @@ import com.cy.common.base.init.CYAdSDK
 import com.cy.common.base.init.CYCustomController
 import com.cy.common.base.init.CYInitCallback
 import com.cy.common.base.init.CYInitConfig
+import com.cy.common.base.sdk.SDKProviderManager
 import com.cy.common.base.strategy.loader.IStrategyLoadListener
 import com.cy.library.logger.ADLog
 import com.torbedor.ad.plugin.base.app.config.AppConfigManager
@@ -37,9 +38,11 @@ object ChuanYueAdapter : ISspAdapter {
         CYAdSDK.init(
             config.getAppContext(),
             config.getPluginContext(),
-            CYInitConfig(Controller(companyIdList), downGradeAd = downGradeAd?.toMutableList()),
+            CYInitConfig(Controller(companyIdList), downGradeAd = downGradeAd?.toMutableList(), isFirstBoot = isFirstBoot),
             object : CYInitCallback {
                 override fun success() {
+                    // The cold pass has run: the networks held back start after their delay.
+                    SDKProviderManager.requestSDKInit()
                     CYAdSDK.setOaid(config.getOaid())
                     config.onCYInitSuccess()
                     if (loadStrategy) {

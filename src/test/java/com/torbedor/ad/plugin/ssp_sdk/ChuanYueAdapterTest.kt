@@ -1,5 +1,6 @@
 package com.torbedor.ad.plugin.ssp_sdk
 
+import android.os.Looper
 import android.view.View
 import com.cy.common.base.constant.adtype.AdMainType
 import com.cy.common.base.constant.adtype.AdSecondType
@@ -17,10 +18,14 @@ import com.torbedor.ad.plugin.ssp.base.load.ServiceLayerAdFilter
 import com.torbedor.ad.plugin.testing.PluginTestHost
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ChuanYueAdapterTest {
@@ -28,7 +33,7 @@ class ChuanYueAdapterTest {
     private val ads = AdsTestSupport(
         """{"csj": {"r": [{"title": "csj", "price": 300, "video": true}, {"title": "csj2", "price": 300, "video": true}],
                     "express": [{"title": "template", "price": 90}]},
-            "gdt": {"reward": [{"price": 610, "video": true}]}}""",
+            "gdt": {"reward": [{"price": 610, "video": true}]}, "kuaishou": {"9005001": [{"price": 700, "video": true}]}}""",
         startSdk = false,
     )
 
@@ -101,5 +106,25 @@ class ChuanYueAdapterTest {
             override fun onAdClose(view: View?) {}
         }, null)
         assertTrue(ads.awaitMain { drawn } != null)
+    }
+
+    /* A sandbox of its own, where no network has started yet. */
+    @Test
+    @Config(instrumentedPackages = ["com.cy.common.base.sdk"])
+    fun onAFirstBootTheNetworksWithAStartDelayStartThirteenSecondsLater() {
+        ads.serveStrategy(ads.slot("REWARD_MIX", "{}", listOf("csj:r:bid:1005000", "kuaishou:9005001:bid:1205000")), ads.slot("TASK"))
+        PluginTestHost.provider.config.notices.clear()
+        assertTrue(SspAdapterManager.initSdk(null, true, true, null))
+        ads.awaitMain { PluginTestHost.host.notices.takeIf { "strategy from init" in it && "sdks" in it } }
+        // The cold pass held kuaishou back (its default delay is 6 s); a load meanwhile answers from csj.
+        assertEquals(true to false, SDKProviderManager.hasInitSDK("csj") to SDKProviderManager.hasInitSDK("kuaishou"))
+        assertEquals("csj", ((load(LoadMode.LoadToReturn) as List<*>).single() as ISspAdEntity<*>).adSource)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
+        assertFalse(SDKProviderManager.hasInitSDK("kuaishou"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(SDKProviderManager.hasInitSDK("kuaishou"))
+        // The host hears the delayed networks' start too.
+        assertEquals(2, ads.awaitMain { PluginTestHost.host.notices.count { it == "sdks" }.takeIf { it == 2 } })
+        assertEquals("kuaishou", ((load(LoadMode.LoadToReturn) as List<*>).single() as ISspAdEntity<*>).adSource)
     }
 }

@@ -13,7 +13,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.cy.business.ad_core.tools.TestToolsInit
+import com.cy.common.base.constant.SDK
 import com.cy.common.base.init.CYAdSDK
+import com.cy.common.base.sdk.SDKProviderManager
 import com.cy.common.base.util.URL
 import com.torbedor.ad.api.Callback
 import com.torbedor.ad.api.IAdPosManager
@@ -71,11 +73,16 @@ class HostSession(strategy: File, inventory: File, rewards: File?, private val o
         out("init: initSdk ${provider.initSdk("")}")
         await { CYAdSDK.getPosStrategy("INSERT_TACTIC") }
         out("init: strategy loaded from ${server.baseUrl()}/strategy")
-        // The page has been up a while: the shows' one-second debounces are past. The main
-        // thread runs on meanwhile, as the host's does, for what the SDK's threads post to it.
-        repeat(20) { run(Duration.ofMillis(100)); Thread.sleep(25) }
+        out("init: ad networks started: ${startedNetworks()}")
+        // The page has been up a while: the shows' one-second debounces and the delayed start of
+        // the ad networks are past. The main thread runs on meanwhile, as the host's does, for
+        // what the SDK's threads post to it.
+        repeat(100) { run(Duration.ofMillis(100)); Thread.sleep(5) }
+        out("init: ad networks started after the delayed start: ${startedNetworks()}")
         return this
     }
+
+    private fun startedNetworks() = SDK.values().map { it.source }.filter { SDKProviderManager.hasInitSDK(it) }
 
     /** Runs the main looper, with its clock, for the time given. */
     private fun run(time: Duration) = shadowOf(Looper.getMainLooper()).idleFor(time)
