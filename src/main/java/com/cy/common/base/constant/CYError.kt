@@ -83,7 +83,7 @@ open class CYError(code: String = "default", message: String = "default") {
         object Success : CYError("0", "加载成功")
 
         /** A fetch's own failure, with the code and message the network gave. */
-        object Fetch {
+        object Fetch : CYError("200061", "Fetch") {
             fun create(code: String?, message: String?): CYError = CYError.create(code, message)
         }
         object LoadParamIsNull : CYError("200001", "loadParam 不能为空")

@@ -1,6 +1,7 @@
 package com.torbedor.ad.plugin.ssp_sdk
 
 import android.os.Bundle
+import com.cy.business.ad_core.tools.TestToolsInit
 import com.cy.common.base.constant.CYError
 import com.cy.common.base.context.SDKContext
 import com.cy.common.base.creative.IAdEntity
@@ -14,6 +15,7 @@ import com.cy.common.base.strategy.loader.IStrategyLoadListener
 import com.cy.library.logger.ADLog
 import com.torbedor.ad.plugin.base.app.config.AppConfigManager
 import com.torbedor.ad.plugin.base.ssp.ISspAdapter
+import com.torbedor.ad.plugin.base.util.DebugUtil
 import com.torbedor.ad.plugin.scene.strategy.short_video.bottom_banner.IBottomBannerStrategy
 import com.torbedor.ad.plugin.scene.strategy.short_video.middle_episode.IMiddleEpisodeStrategy
 import com.torbedor.ad.plugin.ssp.base.entity.ISspSelfRenderEntity
@@ -25,7 +27,7 @@ import com.torbedor.ad.plugin.ssp_sdk.strategy.short_video.middle_episode.Middle
 /**
  * The plug-in's ad SDK over the CY ad SDK (CYAdSDK). The SDK is started with the host's config
  * (AppConfigManager) as its controller, so the SDK's init, strategy and SDK-start notices reach
- * the host's config. The show and click notices of the ads the plug-in draws go to the SDK's ad
+ * the host's config, and in debug mode where the host is a debug build. The show and click notices of the ads the plug-in draws go to the SDK's ad
  * lifecycle, where the CTR store counts them; a show with a CTR lure is also reported as one.
  */
 object ChuanYueAdapter : ISspAdapter {
@@ -38,11 +40,12 @@ object ChuanYueAdapter : ISspAdapter {
         CYAdSDK.init(
             config.getAppContext(),
             config.getPluginContext(),
-            CYInitConfig(Controller(companyIdList), downGradeAd = downGradeAd?.toMutableList(), isFirstBoot = isFirstBoot),
+            CYInitConfig(Controller(companyIdList), DebugUtil.isDebug(), downGradeAd?.toMutableList(), isFirstBoot),
             object : CYInitCallback {
                 override fun success() {
                     // The cold pass has run: the networks held back start after their delay.
                     SDKProviderManager.requestSDKInit()
+                    TestToolsInit.onAppStart()
                     CYAdSDK.setOaid(config.getOaid())
                     config.onCYInitSuccess()
                     if (loadStrategy) {

@@ -23,11 +23,13 @@ import com.torbedor.ad.plugin.app.QuKaneAdProvider
 import com.torbedor.ad.plugin.base.util.InsertPageDailySp
 import com.torbedor.router.api.Router
 import com.torbedor.router.stub.TorbedorRouterMapping_pluginwebdiff_ad_qukane_eva
+import com.torbedor.utils.APPUtil
 import com.torbedor.utils.ActivityStack
 import daldevan.service.PluginManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import platform.PlatformServer
 import java.io.File
@@ -39,7 +41,8 @@ import java.time.Duration
  * with its ad inventory, maps the plug-in's route, gets QuKaneAdProvider from the router, starts
  * it as the host does, and sends the commands it is given, printing what the plug-in answered.
  */
-class HostSession(strategy: File, inventory: File, rewards: File?, private val out: (String) -> Unit = ::println) : AutoCloseable {
+class HostSession(strategy: File, inventory: File, rewards: File?, private val debug: Boolean = false,
+                  private val out: (String) -> Unit = ::println) : AutoCloseable {
 
     val server = PlatformServer(0, null, null)
     private val app = RuntimeEnvironment.getApplication()
@@ -61,6 +64,8 @@ class HostSession(strategy: File, inventory: File, rewards: File?, private val o
 
     /** The host starts: its context and stack, its page, the plug-in's route, provider, init and SDKs. */
     fun start(): HostSession {
+        // A host built for debugging, or not.
+        APPUtil.IS_DEBUG = debug
         PluginManager.setUp(app, app, "pluginwebdiff_ad_qukane_eva", 1)
         ActivityStack.getInstance().register(app)
         val network = app.getSystemService(ConnectivityManager::class.java)
@@ -106,6 +111,8 @@ class HostSession(strategy: File, inventory: File, rewards: File?, private val o
 
     /** A reward command, and the plug-in's replies up to the finish. */
     private fun reward(label: String, command: Bundle) {
+        // The user taps a while after the last command.
+        run(Duration.ofSeconds(1))
         replies.clear()
         provider.transact(command, callback)
         val finish = await { replies.lastOrNull { it.getString("reward_action") == "reward_video_finish" } }
@@ -155,9 +162,15 @@ class HostSession(strategy: File, inventory: File, rewards: File?, private val o
     }
 
     fun testTools() {
+        // The host's next page, since the SDK started: the tools open over the current activity.
+        page = Robolectric.buildActivity(Activity::class.java).setup().get()
         val reply = provider.transact(command("command_add_test_tools"), null)
         // The tools open only where the SDK runs in debug mode (or a test forces them).
         out("test tools: reply ${describe(reply)}, tools open: ${TestToolsInit.isCanTest()}")
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } ?: return
+        out("test tools: ${shadowOf(dialog).title}")
+        val items = dialog.listView.adapter
+        (0 until items.count).forEach { out("test tools: ${items.getItem(it).toString().replace("\n", " ")}") }
     }
 
     private val player: IAdPosManager by lazy {

@@ -11,9 +11,9 @@ import kotlin.system.exitProcess
 /**
  * The start: runs the plug-in as its host would, under Robolectric, with the files and commands
  * that the command line names:
- * --strategy FILE --inventory FILE [--rewards FILE] [command ...]
+ * --strategy FILE --inventory FILE [--rewards FILE] [--debug] [command ...]
  * where the commands are splash, reward, h5, browse, splash_reward, test_tools, middle, banner, free
- * (all of them, in that order, where none is named).
+ * (all of them, in that order, where none is named); --debug plays a host built for debugging.
  */
 object PluginStart {
 
@@ -26,6 +26,7 @@ object PluginStart {
         while (i < args.size) {
             when (args[i]) {
                 "--strategy", "--inventory", "--rewards" -> System.setProperty("plugin.start.${args[i].removePrefix("--")}", args[++i])
+                "--debug" -> System.setProperty("plugin.start.debug", "true")
                 else -> commands += args[i]
             }
             i++
@@ -46,7 +47,7 @@ class StartRun {
     @Test
     fun run() {
         val file = { name: String -> System.getProperty("plugin.start.$name")?.let(::File) }
-        HostSession(file("strategy")!!, file("inventory")!!, file("rewards")).use {
+        HostSession(file("strategy")!!, file("inventory")!!, file("rewards"), System.getProperty("plugin.start.debug") == "true").use {
             it.start().send(System.getProperty("plugin.start.commands", PluginStart.ALL).split(","))
         }
     }
