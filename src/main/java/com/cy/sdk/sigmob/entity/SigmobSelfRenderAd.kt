@@ -100,17 +100,11 @@ class SigmobSelfRenderAd(
      * 竞价失败通知。
      */
     override fun returnBiddingResultAtLoss(winPrice: Double, winSource: String, isBidding: Boolean) {
-        val map = HashMap<String, Any>()
-        map["AUCTION_PRICE"] = winPrice.toInt()
-        SigmobUtil.transAndId(adSource, winSource, map)
-        nativeUnifiedAd.sendLossNotificationWithInfo(map)
+        nativeUnifiedAd.sendLossNotificationWithInfo(SigmobUtil.lossInfo(adSource, winSource, winPrice))
     }
 
     override fun returnBiddingResultAtWin(nextMaxPrice: Double) {
-        val map = HashMap<String, Any>()
-        map["AUCTION_PRICE"] = price.toInt()
-        map["HIGHEST_LOSS_PRICE"] = nextMaxPrice.toInt()
-        nativeUnifiedAd.sendWinNotificationWithInfo(map)
+        nativeUnifiedAd.sendWinNotificationWithInfo(SigmobUtil.winInfo(price, nextMaxPrice))
     }
 
     override fun onDestroy() {
