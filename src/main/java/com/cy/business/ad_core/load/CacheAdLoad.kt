@@ -134,7 +134,7 @@ abstract class CacheAdLoad<T : IAdEntity, CB : Any> : IAdLoad<List<T>, CB> {
 
     private suspend fun onFlowCompleted(from: String, results: List<TaskResult<List<IAdEntity>>>?) {
         // Each request's events: its ad_req, and its ad_resp or ad_req_fail.
-        adFlow?.allTaskV2?.forEach { (it as? AdLoaderTask<*>)?.let { task -> FUrlReporter.reportRequestFlowResult(listOf(task.loadParam)) } }
+        adFlow?.allTaskV2?.filterIsInstance<AdLoaderTask<*>>()?.forEach { FUrlReporter.reportRequestFlowResult(listOf(it.loadParam)) }
         @Suppress("UNCHECKED_CAST")
         val ads = results.orEmpty().flatMap { it.data.orEmpty() } as List<T>
         val timedOut = from == "onFlowTimeOut" || from == "onTimeOut"

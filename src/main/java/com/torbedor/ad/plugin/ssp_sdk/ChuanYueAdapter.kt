@@ -27,8 +27,9 @@ import com.torbedor.ad.plugin.ssp_sdk.strategy.short_video.middle_episode.Middle
 /**
  * The plug-in's ad SDK over the CY ad SDK (CYAdSDK). The SDK is started with the host's config
  * (AppConfigManager) as its controller, so the SDK's init, strategy and SDK-start notices reach
- * the host's config, and in debug mode where the host is a debug build. The show and click notices of the ads the plug-in draws go to the SDK's ad
- * lifecycle, where the CTR store counts them; a show with a CTR lure is also reported as one.
+ * the host's config, and in debug mode where the host is a debug build. The show and click
+ * notices of the ads the plug-in draws go to the SDK's ad lifecycle, where the CTR store counts
+ * them; a show with a CTR lure is also reported as one.
  */
 object ChuanYueAdapter : ISspAdapter {
 
