@@ -93,11 +93,13 @@ class AdCacheManagerImpl : IAdCacheManager {
     override fun putAd(adPos: String, adList: List<IAdEntity>): Boolean {
         ADLog.i(TAG, "putAd adPos: $adPos, adList.size: ${adList.size}")
         val result = findAdCachePool(adPos)?.putAd(adList)
-        TechEventManager.reportByPos(adPos, "put_cache_success", EventMsg("TAG" to TAG).toString())
-        // Returns false when adPos has no pool, and that case reports an extra event with a
+        if (result == true) {
+            TechEventManager.reportByPos(adPos, "put_cache_success", EventMsg("TAG" to TAG).toString())
+        }
+        // Returns false when adPos has no pool, and that case reports a failure event with a
         // reason.
         return result ?: false.also {
-            TechEventManager.reportByPos(adPos, "put_cache_success", EventMsg("TAG" to TAG, "reason" to "putAd 配置错误，没有对应的缓存池！").toString())
+            TechEventManager.reportByPos(adPos, "put_cache_fail", EventMsg("TAG" to TAG, "reason" to "putAd 配置错误，没有对应的缓存池！").toString())
         }
     }
 }
