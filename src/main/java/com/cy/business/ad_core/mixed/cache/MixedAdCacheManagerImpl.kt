@@ -283,7 +283,9 @@ class MixedAdCacheManagerImpl : IMixedAdCacheManager {
         }
 
         // 锁定所有指定的缓存池
-        lockedPools.forEach { it.lock.writeLock().lock() }
+        // They are locked in the main types' order, so two callers never each hold a pool the
+        // other waits for.
+        lockedPools.sortedBy { it.adMainType }.forEach { it.lock.writeLock().lock() }
 
         // Write locks on every chosen pool are held from the emptiness checks through removal and
         // trimming. Other callers therefore cannot change these pools between filtering, sorting
