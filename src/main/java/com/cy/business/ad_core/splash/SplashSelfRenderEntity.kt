@@ -343,6 +343,7 @@ class SplashSelfRenderEntity(val renderAd: BaseSelfRenderEntity)
 
 
     override fun onDestroy() {
+        countDownHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
         renderAd.onDestroy()
     }
