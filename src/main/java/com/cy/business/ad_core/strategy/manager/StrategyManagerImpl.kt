@@ -119,7 +119,7 @@ class StrategyManagerImpl : IStrategyManager {
             if (strategy?.javaClass == clazz) {
                 StrategyQueue.post { strategyInMemory.extraStrategy[type] ?: let { strategyInMemory.extraStrategy[type] = strategy!! } }
             } else {
-                strategy = strategyInMemory.extraStrategy[type]
+                strategy = strategyInMemory.extraStrategy[type]?.takeIf { it.javaClass == clazz }
             }
         }
         ADLog.i(TAG, "getExtraStrategy type:$type, clazz: $clazz, strategy: $strategy")
@@ -135,7 +135,7 @@ class StrategyManagerImpl : IStrategyManager {
             if (strategy?.javaClass == clazz) {
                 StrategyQueue.post { strategyInMemory.deltaStrategy[type] ?: let { strategyInMemory.deltaStrategy[type] = strategy!! } }
             } else {
-                strategy = strategyInMemory.deltaStrategy[type]
+                strategy = strategyInMemory.deltaStrategy[type]?.takeIf { it.javaClass == clazz }
             }
         }
         ADLog.i(TAG, "getDeltaStrategy type:$type, clazz: $clazz, strategy: $strategy")
