@@ -451,7 +451,7 @@ public class RewardSelfAdRender implements IRewardSelfAdRender {
         if (contentRLayout != null) {
             // Both inserts use index 0, so the blurred image ends up behind the media inside the
             // card. Both are as tall as videoLayoutParams, so the blur fills any letterboxing.
-            contentRLayout.addView(adView, 0);
+            if (adView != null) contentRLayout.addView(adView, 0);
 
             final ImageView bgRoundVideo = new ImageView(activity);
             bgRoundVideo.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -462,9 +462,9 @@ public class RewardSelfAdRender implements IRewardSelfAdRender {
         } else {
             // Index 1 puts the full-screen media just above the blurred background (index 0). The
             // gradient, texts and button, added earlier, still draw on top of it.
-            contentLayout.addView(adView, 1);
+            if (adView != null) contentLayout.addView(adView, 1);
         }
-        viewList.add(adView);
+        if (adView != null) viewList.add(adView);
 
         // 倒计时广告区域
         // 上边距
