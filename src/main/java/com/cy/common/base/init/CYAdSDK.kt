@@ -493,14 +493,15 @@ class CYAdSDK {
             val adPosRules = CoreFactory.getStrategyManager()
                     ?.getRequestStrategy(adPos)
             if (adPosRules != null) {
-                // There is no break, so each qualifying rule replaces the previous one. The rule
-                // returned is the last one in list order with priority 0 or more and isValid true.
+                // The loop stops at the first qualifying rule. The rule returned is the first one
+                // in list order with priority 0 or more and isValid true.
                 for (adPosRule in adPosRules) {
                     if (adPosRule.priority >= 0 && adPosRule.isValid) {
                         // Unlike getRequestStrategy, the time validity of the rule's strategies is
                         // not checked here. So this can return a rule while hasRequestStrategy is
                         // false for the same adPos.
                         firstAdPosRule = adPosRule
+                        break
                     }
                 }
             }
