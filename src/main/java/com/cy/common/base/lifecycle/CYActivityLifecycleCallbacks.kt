@@ -79,10 +79,12 @@ object CYActivityLifecycleCallbacks : ActivityLifecycleCallbacksAdapter() {
         stoppedActivity = WeakReference(activity)
         noActivityYet = false
 
-        // Runs on the first stop after being set, whichever activity stops. It is then dropped so
-        // it fires at most once.
-        backgroundCallback?.run()
-        backgroundCallback = null
+        // Runs on the first stop after being set that leaves the app in the background. It is then
+        // dropped so it fires at most once.
+        if (!isForeground()) {
+            backgroundCallback?.run()
+            backgroundCallback = null
+        }
     }
 
     override fun onActivityStarted(activity: Activity) {
