@@ -48,7 +48,7 @@ object FreqManager {
         val now = System.currentTimeMillis()
         return ads.filter { ad ->
             // A reward video shown anywhere but the player is counted under VIDEO_CACHE (BaseRewardEntity.exposeEvent).
-            val countPos = if (ad is BaseRewardVideoEntity<*> && "VIDEO_PLAYER" != exposePos) "VIDEO_CACHE" else exposePos
+            val countPos = if (ad is BaseRewardVideoEntity<*> && "VIDEO_PLAYER" != exposePos) "VIDEO_CACHE" else exposePos ?: adPos
             val exposed = exposeCounts[key(ad.adSource, countPos)] ?: 0
             limits.none {
                 ad.adSource.equals(it.platform, true) && now >= it.startMsTs && now < it.endMsTs && exposed >= it.showLimitCnt
