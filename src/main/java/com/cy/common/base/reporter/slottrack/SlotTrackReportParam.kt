@@ -161,7 +161,7 @@ data class SlotTrackReportParam (
          * 分配ID
          */
         @SerializedName("seg_cfg_id")
-        val segCfgId: String? = CoreFactory.getStrategyManager()?.getPosStrategy(slotCode)?.normalCfg?.id.toString(),
+        val segCfgId: String? = CoreFactory.getStrategyManager()?.getPosStrategy(slotCode)?.normalCfg?.id?.toString(),
 
         /**
          * 价格
