@@ -385,7 +385,7 @@ internal class FUrlReporter {
                 ad.sdkRequestId,
                 ad.enterPos,
                 ad.requestPos,
-                ad.enterPos,
+                ad.exposePos,
                 ad.configPrice.num.toLong(),
                 ad.priority,
                 null,
