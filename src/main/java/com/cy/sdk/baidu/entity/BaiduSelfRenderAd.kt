@@ -376,7 +376,7 @@ class BaiduSelfRenderAd(
                 TechEventManager.a.reportByPos(
                     exposePos, "expose_fail", EventMsg(
                         "TAG" to TAG,
-                        "ad" to this.toString(),
+                        "ad" to this@BaiduSelfRenderAd.toString(),
                         "reason" to reason.toString()
                     ).toString())
 
