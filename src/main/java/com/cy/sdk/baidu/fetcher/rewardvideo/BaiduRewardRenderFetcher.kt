@@ -124,9 +124,9 @@ class BaiduRewardRenderFetcher(loadParam: FetcherLoadParam) :
                             TAG,
                             "onADLoaded, size:${ads.size}, isCancel: $isCancelled -> codeId: $codeId, " + "reqId: ${fetcherUniqueId}, mainThread：${CYUtil.isUIThread()}"
                         )
-                        // Only the first ad's imageUrl is checked. An empty or null list also
-                        // fails here, which keeps the ads[0] reads below from indexing an empty
-                        // list.
+                        // The first ad's imageUrl is checked here; the delivered ad is checked
+                        // again below. An empty or null list also fails here, which keeps the
+                        // ads[0] reads below from indexing an empty list.
                         if (!hasImageUrl(ads)) {
                             onError(CYError.Load.AdImageError)
                             return@callbackRun
@@ -163,6 +163,10 @@ class BaiduRewardRenderFetcher(loadParam: FetcherLoadParam) :
                             // In bidding mode this is the highest-eCPM ad after the sort.
                             // Otherwise it is whatever the SDK returned first.
                             val baiduAd = ads[0]
+                            if (baiduAd.imageUrl.isNullOrBlank()) {
+                                onError(CYError.Load.AdImageError)
+                                return@callbackRun
+                            }
                             val ssp = BaiduSelfRenderAd(baiduAd, loadParam)
                             if (loadParam.isBidding) {
                                 // A non-numeric or missing ecpmLevel leaves biddingPrice unset,
