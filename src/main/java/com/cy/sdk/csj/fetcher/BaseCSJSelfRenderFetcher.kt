@@ -222,7 +222,7 @@ abstract class BaseCSJSelfRenderFetcher<R : IAdEntity>(
                     builder.append("ImageMode: ").append(it.imageMode).append("; \n")
                     builder.append(it.description).append("; \n")
                     builder.append(it.title).append("; \n")
-                    it.imageList.forEach { image ->
+                    it.imageList?.forEach { image ->
                         builder.append(image.imageUrl).append(", ").append(image.width).append("/").append(image.height).append(", ")
                     }
                     builder.append(" ===========next ").append("\n")
