@@ -107,6 +107,9 @@ class GDTRewardInterstitialAd(loadParam: FetcherLoadParam) :BaseRewardInterstiti
 
             override fun onRenderFail() {
                 ad.destroy()
+                backRun(false) {
+                    onFail(CYError.create(null, "onRenderFail"))
+                }
             }
 
             override fun onNoAD(error: AdError?) {
