@@ -108,8 +108,8 @@ class KSSelfRenderFetcher constructor(
                             sb.append("\nMaterialType: ${it.materialType}")
                             sb.append("; \n${it.adDescription}")
                             sb.append("; \n${it.productName}")
-                            val list = it.imageList!!
-                            list.forEach { image ->
+                            val list = it.imageList
+                            list?.forEach { image ->
                                 sb.append(image.imageUrl)
                                 sb.append(", ${image.width}/${image.height}")
                                 sb.append(", ")
