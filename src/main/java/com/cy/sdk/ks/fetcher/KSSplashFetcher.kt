@@ -87,7 +87,7 @@ class KSSplashFetcher(loadParam: FetcherLoadParam) : BaseSplashFetcher<KSSplashE
                     // The fill is recorded before this check, so a request cancelled after filling
                     // still counts as filled but reports FetchCancel.
                     if (!isCancelled()) {
-                        splashEntity = KSSplashEntity(splashAd, this@KSSplashFetcher)
+                        splashEntity = KSSplashEntity(ksSplashScreenAd, this@KSSplashFetcher)
                         if (loadParam.isBidding) {
                             val ekcpm = ksSplashScreenAd.ecpm
                             // A bidding price is attached only for a positive ecpm; at zero or
