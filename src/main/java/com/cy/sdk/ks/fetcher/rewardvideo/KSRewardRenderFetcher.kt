@@ -79,7 +79,7 @@ class KSRewardRenderFetcher(loadParam: FetcherLoadParam):BaseFetcher<IRewardEnti
                                     .append(ad.getProductName())
                                     .append("; \n")
 
-                                for (image in ad.getImageList()!!) {
+                                for (image in ad.getImageList().orEmpty()) {
                                     builder.append(image.getImageUrl())
                                         .append(", ")
                                         .append(image.getWidth()).append("/")
