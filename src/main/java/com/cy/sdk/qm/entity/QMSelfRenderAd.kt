@@ -257,7 +257,7 @@ class QMSelfRenderAd(
      * A null list gives an empty string, not null.
      */
     override val imageUrl: String?
-        get() = ad.imageUrls?.get(0) ?: ""
+        get() = ad.imageUrls?.firstOrNull() ?: ""
 
     override val imageUrlList: List<String>?
         get() = ad.imageUrls
