@@ -20,6 +20,10 @@ class QMSelfRenderFetcher(loadParam: FetcherLoadParam) : BaseFetcher<ISelfRender
         QMAdSdk.loadFeed(contextForRequest, codeId, loadCount, object : QMAdSdk.FeedLoadListener {
             override fun onAdLoaded(ads: List<IMultiAdObject>) {
                 callbackRun {
+                    if (ads.isEmpty()) {
+                        onSDKFail(CYError.Load.AdIsNull)
+                        return@callbackRun
+                    }
                     sdkRequestId = ads.first().requestId
                     onRequestFill()
                     if (isCancelled()) {
