@@ -58,9 +58,12 @@ class SigmobRewardInterstitialAd(loadParam: FetcherLoadParam) :
         try {
             if (ad.isReady) {
                 ad.show(null)
+            } else {
+                interactionListener?.onVideoError(-1, "sigmob reward interstitial is not ready, $codeId")
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            interactionListener?.onVideoError(-1, "$e")
         }
     }
 
@@ -93,8 +96,9 @@ class SigmobRewardInterstitialAd(loadParam: FetcherLoadParam) :
                 interactionListener?.onRewardVerify()
             }
 
-            // A show error only destroys the ad; the interaction listener hears nothing.
+            // A show error is reported to the interaction listener, then the ad is destroyed.
             override fun onInterstitialAdShowError(error: WindAdError?, placementId: String?) {
+                interactionListener?.onVideoError(error?.errorCode ?: -1, error?.message ?: "")
                 ad.destroy()
             }
 
