@@ -123,13 +123,16 @@ class SigmobRewardVideoAd(
     ) {
         super.showAd(activity, rewardVideoListener, rewardSelfAdRender)
         try {
-            // Nothing is shown when the ad is not ready, and exceptions are only printed, so the
-            // caller gets no failure signal.
+            // Nothing is shown when the ad is not ready, and exceptions are printed; in both cases
+            // the listener hears of the error.
             if (ad!!.isReady) {
                 ad!!.show(null)
+            } else {
+                interactionListener?.onVideoError(-1, "sigmob reward video is not ready, $codeId")
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            interactionListener?.onVideoError(-1, "$e")
         }
     }
 
