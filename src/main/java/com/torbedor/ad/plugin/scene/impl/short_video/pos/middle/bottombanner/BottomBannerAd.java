@@ -455,10 +455,11 @@ public class BottomBannerAd {
             return;
         }
         LOG.V(TAG, "[底通广告][内容sdk] tryLoadAdReal  加载广告 mPosition: " + position + "  发起广告请求.....    ");
-        // With canLoad false nothing is requested. So when onAdFetched passes an empty self-render
-        // list, no request and no refresh message follow.
+        // With canLoad false nothing is requested. So onAdFetched schedules its own refresh when
+        // the self-render list is empty.
         if (canLoad) {
             LOG.V(TAG, "[底通广告][内容sdk]  底通banner广告 从缓存中没有广告预请求 mPosition: " + position);
+            loading = true;
             CoroutinesUtilKt.submit(() -> loadRealNoCache(activity, false));
         }
     }
@@ -671,7 +672,14 @@ public class BottomBannerAd {
                         }
                     }
                     // 真正展示广告,带缓存里面的广告列表
-                    tryShowAdWithList(false, nativeAdList);
+                    if (!nativeAdList.isEmpty()) {
+                        tryShowAdWithList(false, nativeAdList);
+                        return;
+                    }
+                }
+                if (canPlay) {
+                    delayTime = 15000L;
+                    notifyLoadResult(false);
                 }
             }
 
