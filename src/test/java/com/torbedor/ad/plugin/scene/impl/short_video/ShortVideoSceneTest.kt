@@ -16,6 +16,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -121,6 +122,9 @@ class ShortVideoSceneTest {
             assertTrue(onPage())
             banner.loadAd(activity, hidden)
             assertFalse(onPage())
+            // Nor does it come back on the next refresh.
+            replies.clear()
+            assertNull(bannerShown(true))
         }
         banner.loadAd(activity, playState())
         assertEquals(true, bannerShown(true))

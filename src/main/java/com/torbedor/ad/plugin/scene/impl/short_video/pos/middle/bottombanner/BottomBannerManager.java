@@ -150,10 +150,10 @@ public class BottomBannerManager implements IAdPosManager {
                     bannerAd.registerAdViewBeforeAddView(activity);
                     relativeLayout.addView(adSdkView);
                     //延迟100ms，保证广告添加完毕后再回调onAdShow
-                    HandlerUtil.postDelay(100L, () -> {
+                    messageHandler.postDelayed(() -> {
                         BottomBannerManager.this.onAdShow(activity, new Bundle());
                         notifyBannerShown();
-                    });
+                    }, 100L);
                 } else {
                     //viewGroup不是我期望的样子，这样就展示不了广告了哦
                     LOG.V(TAG, "[" + adPos + "][内容sdk] 底通banner广告" + "  viewGroup is not" +
@@ -230,6 +230,7 @@ public class BottomBannerManager implements IAdPosManager {
         //对于启用接口屏蔽的情况下，要执行隐藏底通的操作
         if (AdControl.INSTANCE.isBidAd()) {
             LOG.E(TAG, "BottomBannerManager#loadAd()   接口屏蔽广告，不加载广告   return");
+            messageHandler.removeMessages(MSG_AD_START);
             if (bannerAd != null) {
                 bannerAd.dismissAd();
             }
@@ -243,6 +244,8 @@ public class BottomBannerManager implements IAdPosManager {
         // dramas return before scheduleAdLoad, so this call queues no new tick.
         if (isVipUser(extras) || isFeeDrama(extras)) {
             //会员 或者付费剧，不展示广告
+            messageHandler.removeMessages(MSG_AD_START);
+            bannerAd.canPlay(false);
             bannerAd.dismissAd();
             return;
         }
