@@ -217,7 +217,7 @@ public class MiddleEpisodeAdManager implements IAdPosManager {
             extra.putString("isClientGift", "true");
             // The reward result arrives later through this callback. This method has already
             // returned params by then.
-            RewardVideoManager.instance().showDrawRewardAd(ac, "FREE_VIDEO", actionId, taskId, subTaskId, params, new Callback() {
+            RewardVideoManager.instance().showDrawRewardAd(ac, "FREE_VIDEO", actionId, taskId, subTaskId, extra, new Callback() {
                 @Override
                 public void onReply(@Nullable Bundle bundle, @NonNull Object... args) {
                     if (bundle == null) {
