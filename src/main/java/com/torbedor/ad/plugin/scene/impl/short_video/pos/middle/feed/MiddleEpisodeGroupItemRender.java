@@ -149,7 +149,7 @@ public class MiddleEpisodeGroupItemRender extends AbsAdRender<BaseAdEntity> {
         this.adEntity = pAdEntity;
         if(pExtraBundle != null) {
             playType = pExtraBundle.getInt("PLAY_TYPE", 0);
-            playId = String.valueOf(pExtraBundle.getInt("playId"));
+            playId = String.valueOf(pExtraBundle.get("playId"));
         }
 
         if (ADSwitchManager.instance.supportCallApp()) {
@@ -326,8 +326,7 @@ public class MiddleEpisodeGroupItemRender extends AbsAdRender<BaseAdEntity> {
             des.setLayoutParams(desLayoutParams);
             desText = des;
             clickViews.add(desText);
-            clickViews.add(titleText);
-            exposeViews.add(titleText);
+            exposeViews.add(desText);
             liveRL.addView(des);
             isLiveCoverBottomShow = true;
         }
@@ -993,7 +992,7 @@ public class MiddleEpisodeGroupItemRender extends AbsAdRender<BaseAdEntity> {
             LOG.D(TAG, "MiddleEpisodeGroupItemRender#adShow()  CTR是否生效 ：" + this.adEntity.isShowCTR());
             if(pExtraBundle != null) {
                 int playType = pExtraBundle.getInt("PLAY_TYPE", 0);
-                String playId = pExtraBundle.getString("playId");
+                String playId = String.valueOf(pExtraBundle.get("playId"));
                 this.adEntity.setBidExtraParam("revenue_share", String.valueOf(playType));
                 this.adEntity.setBidExtraParam("book_id", String.valueOf(playId));
             }
