@@ -123,7 +123,10 @@ public class MiddleEpisodeGroupLayout extends ViewGroup {
      * */
     public final void measureThreeSplit(int widthMeasureSpec, int heightMeasureSpec) {
         int childCount = getChildCount();
-        if (childCount < 3) return;
+        if (childCount < 3) {
+            setMeasuredDimension(0, 0);
+            return;
+        }
 
         int totalWidth = MeasureSpec.getSize(widthMeasureSpec);
         int totalHeight = MeasureSpec.getSize(heightMeasureSpec);
@@ -336,7 +339,10 @@ public class MiddleEpisodeGroupLayout extends ViewGroup {
      * */
     public final void measureVerticalStack(int widthMeasureSpec, int heightMeasureSpec) {
         int childCount = getChildCount();
-        if (childCount < 0) return;
+        if (childCount <= 0) {
+            setMeasuredDimension(0, 0);
+            return;
+        }
 
         int totalWidth = MeasureSpec.getSize(widthMeasureSpec);
         int totalHeight = MeasureSpec.getSize(heightMeasureSpec);
