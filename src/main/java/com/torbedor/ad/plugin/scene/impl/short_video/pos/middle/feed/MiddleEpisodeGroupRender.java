@@ -297,9 +297,6 @@ public class MiddleEpisodeGroupRender extends AbsAdRender<MiddleEpisodeGroupAd> 
     public IAdRenderListener adListener = new IAdRenderListener() {
         @Override
         public void onAdClick(String adSource, String adId, Bundle bundle) {
-            if (adRenderListenerRef != null && adRenderListenerRef.get() != null) {
-                adRenderListenerRef.get().onAdClick(adSource, adId, bundle);
-            }
             adClick(getAdEntity().getMainAdEntity());
         }
 
