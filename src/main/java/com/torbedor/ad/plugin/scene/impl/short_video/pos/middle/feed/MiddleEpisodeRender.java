@@ -198,7 +198,7 @@ public class MiddleEpisodeRender extends AbsAdRender<BaseAdEntity> {
 
         // The caller adds the returned view to its own container, and a view that keeps an old
         // parent would throw when added.
-        if (view.getParent() != null) {
+        if (view != null && view.getParent() != null) {
             LOG.D("中插广告_渲染_", "广告view 有父容器 清理掉");
             ((ViewGroup) view.getParent()).removeView(view);
         }
@@ -1073,10 +1073,16 @@ public class MiddleEpisodeRender extends AbsAdRender<BaseAdEntity> {
         }
 
 
-        // The reward countdown is cancelled here. The park countdown is left running and clears
-        // its state itself when it finishes.
+        // The reward countdown and the park countdown are cancelled here.
         if (rewardCountDownTimer != null) {
             rewardCountDownTimer.cancel();
+        }
+        if (parkCountDownTimer != null) {
+            parkCountDownTimer.cancel();
+        }
+        handler.removeMessages(UPDATE_SPECIAL_AREA_RECT);
+        if (CTRViewUtil.instance.isUserNewArea()) {
+            AdPluginHost.clearSpecialArea(specialAreaKey);
         }
 
         ViewUtil.goneView(interceptLayout);
@@ -1400,7 +1406,7 @@ public class MiddleEpisodeRender extends AbsAdRender<BaseAdEntity> {
         AdPluginHost.setSpecialArea(specialAreaKey, specialHandlerView, adViewRect, handlerRect, new SpecialAreaCallback() {
             @Override
             public boolean isIntercept(String key) {
-                return AdUtil.instance.isAreaIntercept(((ISspSelfRenderEntity) adEntity.getAd()).getAdSource());
+                return AdUtil.instance.isAreaIntercept(adEntity.getAdSource());
             }
 
             @Override
@@ -1431,7 +1437,7 @@ public class MiddleEpisodeRender extends AbsAdRender<BaseAdEntity> {
                 // the ad container's ancestors from taking the gesture. ACTION_UP clicks the
                 // chosen ad view and then removes the area through the same path as the
                 // end-of-touch event.
-                if (AdUtil.instance.isAreaIntercept(((ISspSelfRenderEntity) adEntity.getAd()).getAdSource())) {
+                if (AdUtil.instance.isAreaIntercept(adEntity.getAdSource())) {
 
                     if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                         if (adContainer != null) {
