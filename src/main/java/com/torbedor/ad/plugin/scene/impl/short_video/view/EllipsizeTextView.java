@@ -95,8 +95,8 @@ public class EllipsizeTextView extends AppCompatTextView {
         float main = (getMeasuredWidth() - getPaddingLeft() - getPaddingRight()) * maxLines;
         CharSequence notEllipsizeText = TextUtils.ellipsize(fullText, getPaint(),
                 main, TextUtils.TruncateAt.END);
-        // A shorter ellipsized result means the full text does not fit in the strip.
-        boolean needEllipsize = notEllipsizeText.length() < fullText.length();
+        // An ellipsized result that differs from the full text means the full text does not fit in the strip.
+        boolean needEllipsize = !TextUtils.equals(notEllipsizeText, fullText);
         // Each ellipsizable piece gets an equal share of what the normal text leaves. Example:
         // (600 - 200)/2 = 200px each. If canEllipsizeCount is 0 this is infinite or NaN, but it is
         // then only logged, since no wrap is ellipsizable.
