@@ -30,7 +30,7 @@ public class LoadingDialog extends Dialog implements View.OnClickListener {
     }
 
     public LoadingDialog(@NonNull Context context, int themeResId) {
-        super(context, R.style.AppDialogTheme);
+        super(context, themeResId);
         initView();
     }
 
