@@ -57,8 +57,9 @@ class SplashRewardManager(private val adPos: String, private val callback: Callb
         ADLog.i(logTag, "closeDelay:$vg")
         closeView = vg
         handler.removeMessages(closeDelayMsg)
-        // Only one close is pending at a time; a new call restarts the 6000 ms countdown.
-        handler.sendEmptyMessageDelayed(closeDelayMsg, 6 * 1000)
+        // Only one close is pending at a time; a new call restarts the countdown, which lasts at
+        // least 6000 ms and never ends before the viewing time.
+        handler.sendEmptyMessageDelayed(closeDelayMsg, maxOf(6 * 1000L, viewTime * 1000))
     }
 
     private fun closeNow(vg: ViewGroup) {
@@ -121,8 +122,8 @@ class SplashRewardManager(private val adPos: String, private val callback: Callb
                     override fun onAdShow(adEntity: IAdEntity) {
                         ADLog.i(logTag, "onAdShow:" + adEntity.adSource)
                         container.setBackgroundColor(Color.WHITE)
-                        scheduleClose(container)
                         startRewardDelay()
+                        scheduleClose(container)
                         // Once an ad is shown, a background load (isShowAd false) is started,
                         // subject to the checks in loadSplash.
                         loadSplash(activity, false)
@@ -339,6 +340,7 @@ class SplashRewardManager(private val adPos: String, private val callback: Callb
                         } else {
                             LOG.I("预加载与缓存", adPos + "实时请求后还是没有视频")
                             ADLog.e(logTag, "onAdFetched, but splash==null")
+                            ToastUtil.showShort("当前无广告播放")
                         }
                     } else {
                         LOG.I("预加载与缓存", adPos + "预加载请求视频成功，存起来嘛")
