@@ -128,7 +128,7 @@ class UnionSplashAdFetcher(var adPos: String?, var isHotSplash: Boolean) {
                         } else {
                             LOG.E(tag, "开屏load异常,不支持的广告类型：$it")
                             loadFailed = true
-                            adLoadListener.onAdFetched(it as ISspSplashEntity<*>)
+                            adLoadListener.onFail(LoadError("", "不支持的广告类型！"))
                         }
                     }
                 }
