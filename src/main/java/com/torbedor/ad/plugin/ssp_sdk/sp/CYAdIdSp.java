@@ -92,7 +92,7 @@ public class CYAdIdSp {
         editor.clear().apply();
     }
 
-    public Map<String, ?> getAll() {
+    public synchronized Map<String, ?> getAll() {
         initWithAppContext();
         // The map includes the DailySP_clear_time stamp. On a new day the store is emptied and an
         // empty map comes back.
