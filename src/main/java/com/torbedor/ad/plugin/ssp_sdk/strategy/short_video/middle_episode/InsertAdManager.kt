@@ -511,7 +511,7 @@ class InsertAdManager private constructor() { companion object {
                             )
                             logInfo("【插入广告】【到达起始个数】【首插-广告未曝光】【缓存广告有效】广告位 " + POSITION_FIRST_Q_INSERT_MIX + " 更新驻停时间 " + forceAdShowSec + " 插入信息 " + insertBundle + " 准备插入！")
                         } else {
-                            insertBundle.putInt(VIDEO_LIST_ITEM_ID, 0)
+                            insertBundle.putInt(FEED_ITEM_TYPE, ITEM_TYPE_0)
                             if (!loadingFirstAd) {
                                 nextNoAdCount = 3
                                 forceAdInterval = Int.MAX_VALUE
@@ -882,12 +882,14 @@ class InsertAdManager private constructor() { companion object {
     ) {
         if (activity == null) {
             logVerbose("【取缓存广告】【2-N刷广告】【取缓存" + position + "】 activity == null，获取失败！")
+            listener.onFail(LoadError("", "获取缓存广告" + position + " 失败"))
             return
         }
         // Allows only one cache fetch at a time. The flag is cleared only by the second listener
         // below.
         if (fetchingCache) {
             logVerbose("【取缓存广告】【2-N刷广告】【取缓存" + position + "】 正在获取中，获取失败")
+            listener.onFail(LoadError("", "获取缓存广告" + position + " 失败"))
             return
         }
         fetchingCache = true
