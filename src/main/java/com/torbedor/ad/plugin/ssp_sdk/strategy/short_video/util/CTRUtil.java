@@ -281,12 +281,12 @@ public class CTRUtil {
             int  type = ecmpCtrConfig.getGuideRate();
 
             LOG.I("jumpApp","二次引导下发概率:" +type);
-            // nextInt(100) yields 0 to 99 and the test is <=, so guideRate 0 still passes 1 time
-            // in 100, 50 passes 51 in 100, and 99 or more always passes.
+            // nextInt(100) yields 0 to 99 and the test is <, so guideRate 0 never passes, 50
+            // passes 50 in 100, and 100 or more always passes.
             int randomInt = RandomUtil.INSTANCE.getThreadRandom().nextInt(100);
             LOG.I("jumpApp","二次引导随机概率:" +randomInt);
 
-            if (randomInt <=type) {
+            if (randomInt <type) {
                 return true;
             }else {
                 return false;
