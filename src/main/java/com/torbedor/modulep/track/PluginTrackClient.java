@@ -9,6 +9,10 @@ import com.torbedor.app.track.TrackApiKt;
 
 import org.json.JSONObject;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 插件相关事件上报
  */
@@ -16,9 +20,11 @@ import org.json.JSONObject;
 public class PluginTrackClient {
 
     /**
-     * Static and cached after the first non-zero lookup, then reused for every plugin_name.
+     * Version of the most recently tracked plugin; lookups are cached per plugin_name.
      */
     public static int version;
+
+    private static final Map<String, Integer> sVersions = Collections.synchronizedMap(new HashMap<String, Integer>());
     /**
      * 事件上报
      * @param plugin_name 当前插件的名称
@@ -38,9 +44,12 @@ public class PluginTrackClient {
         try {
             properties.put("plugin_name", plugin_name);
             // A lookup that returns 0 is retried on the next call.
-            if (version == 0){
-                version = PluginManager.getPluginVersion(plugin_name);
+            Integer cached = sVersions.get(plugin_name);
+            if (cached == null || cached == 0){
+                cached = PluginManager.getPluginVersion(plugin_name);
+                sVersions.put(plugin_name, cached);
             }
+            version = cached;
             // Sent as a string. Any exception in this block is ignored, so the event may lack the
             // plugin fields.
             properties.put("plugin_ver", "" + version);
