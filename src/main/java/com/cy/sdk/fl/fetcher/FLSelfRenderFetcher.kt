@@ -31,6 +31,10 @@ class FLSelfRenderFetcher(loadParam: FetcherLoadParam) : BaseFetcher<ISelfRender
             val nativeAd = NativeAd(fetcher.contextForRequest, fetcher.codeId, object : NativeAd.NativeAdListener {
                 override fun onAdLoaded(ads: List<NativeAdData>) {
                     fetcher.callbackRun {
+                        if (ads.isEmpty()) {
+                            onFail(CYError.Load.AdIsNull)
+                            return@callbackRun
+                        }
                         fetcher.onRequestFill()
                         if (fetcher.isCancelled()) onFail(CYError.Load.FetchCancel) else onLoaded(ads)
                     }
