@@ -129,7 +129,7 @@ class QMSelfRenderAd(
                 val msg = errorMsg?.takeIf { it.isNotBlank() } ?: "onAdFailed"
                 listener?.onAdError(msg.hashCode(), msg)
                 val reason = CYError.create(msg, msg)
-                TechEventManager.reportByPos(exposePos, "expose_fail", EventMsg("TAG" to TAG, "ad" to this.toString(), "reason" to reason.toString()).toString())
+                TechEventManager.reportByPos(exposePos, "expose_fail", EventMsg("TAG" to TAG, "ad" to this@QMSelfRenderAd.toString(), "reason" to reason.toString()).toString())
             }
         })
         // Download callbacks are only logged, and only attached for download ads.
