@@ -3,12 +3,9 @@ package com.cy.library.logger
 import android.util.Log
 
 /**
- * 广告SDK日志。Kotlin callers also reach it as ADLog.a.
+ * 广告SDK日志。
  */
 object ADLog {
-
-    @JvmField
-    val a: ADLog = this
 
     @JvmStatic
     fun d(tag: String, msg: String?) {

@@ -5,9 +5,6 @@ package com.cy.sdk.sigmob
  */
 object SigmobUtil {
 
-    @JvmField
-    val a: SigmobUtil = this
-
     /** The winner of a bidding: Sigmob itself. */
     const val ADN_SELF = 1
 

@@ -12,9 +12,6 @@ object ThirdAdUpload {
 
     private const val TAG = "ThirdAdUpload"
 
-    @JvmField
-    val a: ThirdAdUpload = this
-
     fun uploadShowAdInfo(material: AbsAdMaterial?) = upload("show", material)
 
     fun uploadClickAdInfo(material: AbsAdMaterial?) = upload("click", material)

@@ -20,9 +20,6 @@ object SDKContext {
 
     private const val TAG = "SDKContext"
 
-    @JvmField
-    val a: SDKContext = this
-
     @Volatile
     @JvmStatic
     var isInit = false

@@ -10,9 +10,6 @@ object TechEventManager {
 
     private const val TAG = "TechEvent"
 
-    @JvmField
-    val a: TechEventManager = this
-
     @JvmStatic
     fun report(event: String, msg: String) {
         ADLog.i(TAG, "$event $msg")

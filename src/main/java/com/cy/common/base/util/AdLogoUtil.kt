@@ -12,9 +12,6 @@ import com.cy.library.logger.ADLog
  */
 object AdLogoUtil {
 
-    @JvmField
-    val a: AdLogoUtil = this
-
     fun csjLogo(): Int = R.drawable.icon_ad_logo_small
     fun baiduLogo(): Int = R.drawable.icon_ad_logo_small
     fun flLogo(): Int = R.drawable.icon_ad_logo_small

@@ -69,7 +69,7 @@ class BaiduSelfRenderAd(
     override val title: String? get() = ad.title
     override val desc: String? get() = ad.desc
 
-    override val adLogo: Int get() = AdLogoUtil.a.baiduLogo()
+    override val adLogo: Int get() = AdLogoUtil.baiduLogo()
 
     override val adSourceFromSdk: String get() = ad.brandName
     override val iconUrl: String? get() = ad.iconUrl
@@ -94,12 +94,12 @@ class BaiduSelfRenderAd(
             mShakeViewParent = getShakeViewWithParent(context, shakeView)
         }
         if (shakeView != null) {
-            ADLog.a.d(
+            ADLog.d(
                 TAG, "PosInsertPage 百度自渲染 支持摇一摇 : " +
                         "$requestPos , $adSource, $codeId"
             )
         } else {
-            ADLog.a.d(
+            ADLog.d(
                 TAG, "PosInsertPage 百度自渲染 不支持摇一摇 : " +
                         "$requestPos , $adSource, $codeId"
             )
@@ -145,7 +145,7 @@ class BaiduSelfRenderAd(
         // Only a strictly taller picture counts as vertical, so a square picture takes the
         // horizontal code.
         val verticalAd = mainPicHeight > ad.mainPicWidth
-        ADLog.a.i(TAG, "mainPicHeight:${ad.mainPicHeight}, mainPicWidth:${ad.mainPicWidth}")
+        ADLog.i(TAG, "mainPicHeight:${ad.mainPicHeight}, mainPicWidth:${ad.mainPicWidth}")
         // Codes: video vertical 103, video horizontal 102, image vertical 106, otherwise 100.
         return if (isVideo) {
             if (verticalAd) {
@@ -173,8 +173,8 @@ class BaiduSelfRenderAd(
 
     override val creativeText: String get() {
         // This dump runs only in debug builds and does not affect the returned text.
-        if (SDKContext.a.isDebug()) {
-            ADLog.a.e(
+        if (SDKContext.isDebug()) {
+            ADLog.e(
                 "BaiduBannerAd", "\n========百度广告按钮文案=========\n" +
                         "广告标题${ad.title}\n" +
                         "是否是下载类 （isDownloadApp）: ${ad.isNeedDownloadApp}\n" +
@@ -344,14 +344,14 @@ class BaiduSelfRenderAd(
             var hasShow = false
             var hasClick = false
             override fun onAdClick() {
-                ADLog.a.i(TAG, "BaiduSelfRenderAd#getNativeADEventListener   onAdClick")
+                ADLog.i(TAG, "BaiduSelfRenderAd#getNativeADEventListener   onAdClick")
                 if (!hasClick) {
                     // The material is built here only when no exposure has been seen yet.
                     if (null == adMaterialInfo) {
                         adMaterialInfo = BDFeedAdData(ad, this@BaiduSelfRenderAd)
                     }
-                    ADLog.a.i("ad_test", "BaiduSelfRenderAd#getNativeADEventListener_onAdClick:${adMaterialInfo?.landingUrl}")
-                    ThirdAdUpload.a.uploadClickAdInfo(adMaterialInfo)
+                    ADLog.i("ad_test", "BaiduSelfRenderAd#getNativeADEventListener_onAdClick:${adMaterialInfo?.landingUrl}")
+                    ThirdAdUpload.uploadClickAdInfo(adMaterialInfo)
                     hasClick = true
                 }
                 this@BaiduSelfRenderAd.clickEvent()
@@ -359,13 +359,13 @@ class BaiduSelfRenderAd(
             }
 
             override fun onADExposed() {
-                ADLog.a.i(TAG, "BaiduSelfRenderAd#getNativeADEventListener   onADExposed")
+                ADLog.i(TAG, "BaiduSelfRenderAd#getNativeADEventListener   onADExposed")
                 if(!hasShow) {
                     // Exposure always rebuilds the material, so a later click reuses what was
                     // captured here.
                     adMaterialInfo = BDFeedAdData(ad, this@BaiduSelfRenderAd)
-                    ADLog.a.i("ad_test", "BaiduSelfRenderAd#getNativeADEventListener_onADExposed:${adMaterialInfo?.landingUrl}")
-                    ThirdAdUpload.a.uploadShowAdInfo(adMaterialInfo)
+                    ADLog.i("ad_test", "BaiduSelfRenderAd#getNativeADEventListener_onADExposed:${adMaterialInfo?.landingUrl}")
+                    ThirdAdUpload.uploadShowAdInfo(adMaterialInfo)
                     hasShow = true
                 }
                 this@BaiduSelfRenderAd.exposeEvent()
@@ -373,7 +373,7 @@ class BaiduSelfRenderAd(
             }
 
             override fun onADExposureFailed(reason: Int) {
-                TechEventManager.a.reportByPos(
+                TechEventManager.reportByPos(
                     exposePos, "expose_fail", EventMsg(
                         "TAG" to TAG,
                         "ad" to this@BaiduSelfRenderAd.toString(),
@@ -386,7 +386,7 @@ class BaiduSelfRenderAd(
             }
 
             override fun onAdUnionClick() {
-                ADLog.a.i(TAG, "BaiduSelfRenderAd#getNativeADEventListener   onAdUnionClick")
+                ADLog.i(TAG, "BaiduSelfRenderAd#getNativeADEventListener   onAdUnionClick")
             }
         }
     }

@@ -36,10 +36,10 @@ class SigmobSelfRenderFetcher(loadParam: FetcherLoadParam) : BaseFetcher<ISelfRe
                 // with no floor set.
                 val bid = CYUtil.parseInteger(biddingFloor)
                 if (bid > 0) {
-                    ADLog.a.i(TAG, "sigmob设置bidding底价 biddingFloor: $bid")
+                    ADLog.i(TAG, "sigmob设置bidding底价 biddingFloor: $bid")
                     windNativeUnifiedAd.setBidFloor(bid)
                 } else {
-                    ADLog.a.i(TAG, "sigmob设置bidding底价 biddingFloor: 价格不对")
+                    ADLog.i(TAG, "sigmob设置bidding底价 biddingFloor: 价格不对")
                 }
             }
 
@@ -47,7 +47,7 @@ class SigmobSelfRenderFetcher(loadParam: FetcherLoadParam) : BaseFetcher<ISelfRe
             windNativeUnifiedAd.setNativeAdLoadListener(object : WindNativeUnifiedAd.WindNativeAdLoadListener {
                 override fun onAdError(error: WindAdError?, placeId: String?) {
                     callbackRun {
-                        ADLog.a.i(TAG, "onAdError:$error,placementId=$placeId")
+                        ADLog.i(TAG, "onAdError:$error,placementId=$placeId")
                         val cyError: CYError = CYError.create("", error?.message)
                         onError.invoke(cyError)
                     }
@@ -55,14 +55,14 @@ class SigmobSelfRenderFetcher(loadParam: FetcherLoadParam) : BaseFetcher<ISelfRe
 
                 override fun onAdLoad(ads: MutableList<WindNativeAdData>?, placeId: String?) {
                     callbackRun {
-                        ADLog.a.i(TAG, "onADLoaded, size:${ads?.size}, isCancel: $isCancelled -> codeId: ${loadParam.codeId}, reqId: ${loadParam.fetcherUniqueId}, mainThread：${CYUtil.isUIThread()}")
+                        ADLog.i(TAG, "onADLoaded, size:${ads?.size}, isCancel: $isCancelled -> codeId: ${loadParam.codeId}, reqId: ${loadParam.fetcherUniqueId}, mainThread：${CYUtil.isUIThread()}")
                         // A null or empty list counts as no fill and goes to onError.
                         if (ads.isNullOrEmpty()) {
                             onError(CYError.Load.AdIsNull)
                         } else {
                             // Fill is recorded even if the request was cancelled while loading.
                             onRequestFill()
-                            ADLog.a.i(TAG, "请求成功")
+                            ADLog.i(TAG, "请求成功")
                             // A cancelled fetch reports FetchCancel instead of delivering the ads.
                             if (!isCancelled) {
                                 val entities = ArrayList<ISelfRenderEntity>(ads.size)
@@ -84,7 +84,7 @@ class SigmobSelfRenderFetcher(loadParam: FetcherLoadParam) : BaseFetcher<ISelfRe
                                                 entity.biddingPrice = PriceInfo(ecpmStr, PriceType.Bidding)
                                             }
                                         } else {
-                                            ADLog.a.i(TAG, "isBidding, toDoubleOrNull:${windNativeUnifiedAd.ecpm}")
+                                            ADLog.i(TAG, "isBidding, toDoubleOrNull:${windNativeUnifiedAd.ecpm}")
                                         }
                                     }
                                     entities.add(entity)
@@ -98,12 +98,12 @@ class SigmobSelfRenderFetcher(loadParam: FetcherLoadParam) : BaseFetcher<ISelfRe
                 }
 
             })
-            ADLog.a.i(TAG, "loadData()开始请求, codeId: ${loadParam.codeId}, reqId: ${loadParam.fetcherUniqueId}")
+            ADLog.i(TAG, "loadData()开始请求, codeId: ${loadParam.codeId}, reqId: ${loadParam.fetcherUniqueId}")
             // Start is reported before loadAd so that it is recorded before the listener can fire.
             onRequestStart()
             windNativeUnifiedAd.loadAd(1)
         } catch (e: Throwable) {
-            ADLog.a.e(TAG, "EXC: ${e.message}")
+            ADLog.e(TAG, "EXC: ${e.message}")
             onError(CYError.Load.ManagerLoadErr)
         }
     }

@@ -49,7 +49,7 @@ enum class AdMainType(val key: String, val value: String) {
          * logged only once.
          */
         val all: Array<AdMainType> by lazy {
-            values().also { ADLog.a.i(MAIN_TAG, "values:${it}") }
+            values().also { ADLog.i(MAIN_TAG, "values:${it}") }
         }
 
         /**
@@ -67,7 +67,7 @@ enum class AdMainType(val key: String, val value: String) {
         fun of(mainType: String?): AdMainType =
             (typeMap[mainType] ?: UNKNOWN)
                 .also {
-                    ADLog.a.e(MAIN_TAG, "mainOf($mainType)->$it")
+                    ADLog.e(MAIN_TAG, "mainOf($mainType)->$it")
                 }
 
     }

@@ -30,7 +30,7 @@ class BaiduRewardVideoAd(loadParam: FetcherLoadParam) :
 
     override fun isAdReady(): Boolean {
         val adReady = ad.isReady
-        ADLog.a.i(TAG, "isAdReady: $adReady")
+        ADLog.i(TAG, "isAdReady: $adReady")
         return adReady
     }
 
@@ -82,8 +82,8 @@ class BaiduRewardVideoAd(loadParam: FetcherLoadParam) :
                 interactionListener?.onAdShow()
                 if (!hasShow) {
                     adMaterialInfo = BDRewardAdData(ad, this@BaiduRewardVideoAd)
-                    ADLog.a.i("ad_test", "BaiduRewardVideoAd_onAdShow:${adMaterialInfo?.landingUrl}")
-                    ThirdAdUpload.a.uploadShowAdInfo(adMaterialInfo)
+                    ADLog.i("ad_test", "BaiduRewardVideoAd_onAdShow:${adMaterialInfo?.landingUrl}")
+                    ThirdAdUpload.uploadShowAdInfo(adMaterialInfo)
                     hasShow = true
                 }
             }
@@ -97,8 +97,8 @@ class BaiduRewardVideoAd(loadParam: FetcherLoadParam) :
                     if (adMaterialInfo == null) {
                         adMaterialInfo = BDRewardAdData(ad, this@BaiduRewardVideoAd)
                     }
-                    ADLog.a.i("ad_test", "BaiduRewardVideoAd_onAdClick:${adMaterialInfo?.landingUrl}")
-                    ThirdAdUpload.a.uploadClickAdInfo(adMaterialInfo)
+                    ADLog.i("ad_test", "BaiduRewardVideoAd_onAdClick:${adMaterialInfo?.landingUrl}")
+                    ThirdAdUpload.uploadClickAdInfo(adMaterialInfo)
                     hasClick = true
                 }
             }
@@ -110,7 +110,7 @@ class BaiduRewardVideoAd(loadParam: FetcherLoadParam) :
 
             override fun onAdLoaded() {
                 val requestId = ad.requestId()
-                ADLog.a.e(TAG, "sdkRequestId:$requestId")
+                ADLog.e(TAG, "sdkRequestId:$requestId")
                 // A null request id keeps the previous sdkRequestId.
                 requestId?.let {
                     sdkRequestId = it
@@ -126,7 +126,7 @@ class BaiduRewardVideoAd(loadParam: FetcherLoadParam) :
                         if (s != null && toDoubleOrNull != null) {
                             biddingPrice = PriceInfo(toDoubleOrNull, PriceType.Bidding)
                         } else {
-                            ADLog.a.i(TAG, "isBidding, toDoubleOrNull:${ad.eCPMLevel}")
+                            ADLog.i(TAG, "isBidding, toDoubleOrNull:${ad.eCPMLevel}")
                         }
                     }
                     onAdFetched(
@@ -158,7 +158,7 @@ class BaiduRewardVideoAd(loadParam: FetcherLoadParam) :
                 if (p0) {
                     reward()
                 } else {
-                    ADLog.a.i(TAG, "onRewardVerify: $p0")
+                    ADLog.i(TAG, "onRewardVerify: $p0")
                 }
             }
 

@@ -25,7 +25,7 @@ class SigmobRewardInterstitialAd(loadParam: FetcherLoadParam) :
     override fun getAbsAdMaterial(): AbsAdMaterial = SIGMOBWindNewInterstitialAdData(ad, this)
 
     override fun isAdReady() = ad.isReady.apply {
-        ADLog.a.i(TAG, "isAdReady: $this")
+        ADLog.i(TAG, "isAdReady: $this")
     }
 
     override fun returnBiddingResultAtLoss(winPrice: Double, winSource: String, isBidding: Boolean) {
@@ -34,7 +34,7 @@ class SigmobRewardInterstitialAd(loadParam: FetcherLoadParam) :
         map["AUCTION_PRICE"] = winPrice.toInt()
 
         //翻译
-        SigmobUtil.a.transAndId(adSource, winSource, map)
+        SigmobUtil.transAndId(adSource, winSource, map)
 
         ad.sendLossNotificationWithInfo(map)
     }
@@ -87,7 +87,7 @@ class SigmobRewardInterstitialAd(loadParam: FetcherLoadParam) :
                 // onAdShow still run on every show callback.
                 if (!hasShow) {
                     adMaterialInfo = SIGMOBWindNewInterstitialAdData(ad, this@SigmobRewardInterstitialAd)
-                    ThirdAdUpload.a.uploadShowAdInfo(adMaterialInfo)
+                    ThirdAdUpload.uploadShowAdInfo(adMaterialInfo)
                     hasShow = true
                 }
                 interactionListener?.onAdShow()
@@ -111,7 +111,7 @@ class SigmobRewardInterstitialAd(loadParam: FetcherLoadParam) :
                         adMaterialInfo = SIGMOBWindNewInterstitialAdData(ad, this@SigmobRewardInterstitialAd)
                     }
 
-                    ThirdAdUpload.a.uploadClickAdInfo(adMaterialInfo)
+                    ThirdAdUpload.uploadClickAdInfo(adMaterialInfo)
                     hasClick = true
                 }
                 interactionListener?.onAdClick()
@@ -154,7 +154,7 @@ class SigmobRewardInterstitialAd(loadParam: FetcherLoadParam) :
                         } else {
                             // A non-numeric eCPM is only logged; the ad is still delivered without
                             // a bidding price.
-                            ADLog.a.i(TAG, "isBidding, toDoubleOrNull:${ad?.ecpm}")
+                            ADLog.i(TAG, "isBidding, toDoubleOrNull:${ad?.ecpm}")
                         }
                     }
                     onAdFetched.invoke(listOf(this@SigmobRewardInterstitialAd))

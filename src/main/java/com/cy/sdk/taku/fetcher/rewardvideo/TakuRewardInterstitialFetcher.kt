@@ -32,7 +32,7 @@ class TakuRewardInterstitialFetcher(loadParam: FetcherLoadParam): BaseFetcher<IR
         nativeAd.setAdListener(object : ATInterstitialListener{
             override fun onInterstitialAdLoaded() {
                 callbackRun {
-                    ADLog.a.i(TAG, "[taku][interstitial]onInterstitialAdLoaded,$codeId,isCanceled:${isCancelled}")
+                    ADLog.i(TAG, "[taku][interstitial]onInterstitialAdLoaded,$codeId,isCanceled:${isCancelled}")
                     // A cancelled fetch reports FetchCancel even though the SDK filled, so the
                     // loaded ad is never handed out.
                     if(isCancelled){
@@ -40,7 +40,7 @@ class TakuRewardInterstitialFetcher(loadParam: FetcherLoadParam): BaseFetcher<IR
                         return@callbackRun
                     }
                     if(!nativeAd.isAdReady){
-                        ADLog.a.e(TAG, "[taku][interstitial]onInterstitialAdLoaded but nativeAd isNativeExpress,$codeId")
+                        ADLog.e(TAG, "[taku][interstitial]onInterstitialAdLoaded but nativeAd isNativeExpress,$codeId")
                         onFailed(CYError.Load.InvalidAdError)
                         return@callbackRun
                     }
@@ -50,7 +50,7 @@ class TakuRewardInterstitialFetcher(loadParam: FetcherLoadParam): BaseFetcher<IR
                     rewardAd = takuAd
                     if(isBidding){
                         getEcpm2(nativeAd).let {
-                            ADLog.a.i(TAG,"[taku][interstitial]ecpm：$it,$codeId")
+                            ADLog.i(TAG,"[taku][interstitial]ecpm：$it,$codeId")
                             // Only a positive value sets a bidding price; zero or the -1.0 failure
                             // value leaves biddingPrice unset.
                             if(it>0){
@@ -68,7 +68,7 @@ class TakuRewardInterstitialFetcher(loadParam: FetcherLoadParam): BaseFetcher<IR
 
             override fun onInterstitialAdLoadFail(adError: AdError) {
                 callbackRun {
-                    ADLog.a.e(TAG, "[taku][interstitial]onInterstitialAdLoadFail,$codeId，${adError.fullErrorInfo}")
+                    ADLog.e(TAG, "[taku][interstitial]onInterstitialAdLoadFail,$codeId，${adError.fullErrorInfo}")
                     val error = CYError.create(adError.code.toString(), adError.fullErrorInfo)
                     onFailed(error)
                 }
@@ -104,7 +104,7 @@ class TakuRewardInterstitialFetcher(loadParam: FetcherLoadParam): BaseFetcher<IR
         map["user_id"] = ""
         map["user_custom_data"] = ""
         nativeAd.setLocalExtra(map)
-        ADLog.a.i(TAG, "[taku][interstitial]加载广告，codeId:$codeId")
+        ADLog.i(TAG, "[taku][interstitial]加载广告，codeId:$codeId")
         onRequestStart()
         nativeAd.load()
         // The field keeps a reference to the ad after realLoad returns.

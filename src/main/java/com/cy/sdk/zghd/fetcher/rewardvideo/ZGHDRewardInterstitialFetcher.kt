@@ -46,7 +46,7 @@ class ZGHDRewardInterstitialFetcher(loadParam: FetcherLoadParam) : BaseFetcher<I
                             wxad.biddingPrice = PriceInfo(ad.ecpm, PriceType.Bidding)
                         }
                     } catch (e: Throwable) {
-                        ADLog.a.e(TAG, e.message)
+                        ADLog.e(TAG, e.message)
                     }
 
                     onFetched.invoke(listOf(wxad))

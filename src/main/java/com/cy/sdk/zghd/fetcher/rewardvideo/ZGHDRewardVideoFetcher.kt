@@ -22,7 +22,7 @@ class ZGHDRewardVideoFetcher(loadParam: FetcherLoadParam) : BaseFetcher<IRewardE
         onFail: suspend (CYError) -> Unit,
     ) {
         val code = AdCode.Builder().setCodeId(codeId).setOrientation(1).setMute(true).build()
-        ADLog.a.i(
+        ADLog.i(
             TAG,
             "ZGHDRewardVideoFetcher#loadTrue   codeId:${codeId} 开始请求激励视频"
         )
@@ -30,7 +30,7 @@ class ZGHDRewardVideoFetcher(loadParam: FetcherLoadParam) : BaseFetcher<IRewardE
         san.loadRewardVideoAd(code, object : StarmsgAdNative.RewardVideoAdLoadListener {
             override fun onError(code: Int, msg: String?) {
                 callbackRun {
-                    ADLog.a.i(
+                    ADLog.i(
                         TAG,
                         "ZGHDRewardVideoFetcher#loadTrue#onError   填充失败，codeId:${codeId}, adPos:${loadParam.flowLoadParam.requestPos}, code:${code}, msg:${msg}"
                     )
@@ -43,7 +43,7 @@ class ZGHDRewardVideoFetcher(loadParam: FetcherLoadParam) : BaseFetcher<IRewardE
 
             override fun onRewardVideoAdLoad(ad: StarmsgRewardVideo?) {
                 // Logged before callbackRun, on whichever thread the SDK calls back on.
-                ADLog.a.i(
+                ADLog.i(
                     TAG,
                     "ZGHDRewardVideoFetcher#loadTrue#onRewardVideoAdLoad   填充成功,  isCancel: ${isCancelled()} -> codeId: $codeId, reqId: ${fetcherUniqueId}, mainThread：${CYUtil.isUIThread()}"
                 )
@@ -63,7 +63,7 @@ class ZGHDRewardVideoFetcher(loadParam: FetcherLoadParam) : BaseFetcher<IRewardE
                         // The bidding price comes from the SDK's ECPM, only in bidding mode.
                         if (isBidding) {
                             wxad.biddingPrice = PriceInfo(ad.ecpm, PriceType.Bidding)
-                            ADLog.a.i(TAG, "isBidding, biddingPrice:${wxad.biddingPrice}")
+                            ADLog.i(TAG, "isBidding, biddingPrice:${wxad.biddingPrice}")
                         }
 
                         onFetched.invoke(listOf(wxad))
