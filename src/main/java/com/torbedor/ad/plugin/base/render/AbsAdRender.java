@@ -100,7 +100,7 @@ public abstract class AbsAdRender<T> {
     }
 
     /** The view whose area takes the special-area touches. */
-    public View getSpecialAreaView2() {
+    public View getSpecialAreaView() {
         return null;
     }
 

@@ -116,7 +116,7 @@ public class BottomBannerAd {
             if (listener != null) {
                 listener.onAdDismiss();
             }
-            closeAd2();
+            closeAd();
         }
 
         @Override
@@ -376,7 +376,7 @@ public class BottomBannerAd {
         // Clears any deferred refresh so onPageResume does not load a second time.
         needRequestAd = false;
         LOG.V(TAG, "[底通广告][内容sdk]  加载广告 gotoShowAd canLoad:" + canLoad);
-        tryLoadAdReal2(canLoad);
+        tryLoadAdReal(canLoad);
     }
 
     private void tryShowAd(boolean canLoad) {
@@ -431,7 +431,7 @@ public class BottomBannerAd {
      * 检查加载条件后发起真实广告请求
      */
     @WorkerThread
-    private synchronized void tryLoadAdReal2(boolean canLoad) {
+    private synchronized void tryLoadAdReal(boolean canLoad) {
         LOG.V(TAG, "[底通广告][内容sdk]  加载广告 tryLoadAdReal() canLoad:" + canLoad);
         // Blocked while the middle paster is shown. Nothing is queued, so a later load has to
         // restart it.
@@ -467,7 +467,7 @@ public class BottomBannerAd {
     /**
      * 广告关闭后累计当日关闭次数，命中配置时暂停底通一段时间
      */
-    private void closeAd2() {
+    private void closeAd() {
         int closeCount;
         // The count is kept per day in DailySp and includes this close. The first close of a day
         // gives 1.
@@ -634,7 +634,7 @@ public class BottomBannerAd {
     @WorkerThread
     public void loadRealNoCache(@NonNull Activity activity, final boolean isPreload) {
         // Cleared in both listener callbacks, and below when the loader reports it did not start.
-        // Otherwise tryLoadAdReal2 would refuse every later load.
+        // Otherwise tryLoadAdReal would refuse every later load.
         loading = true;
         // A real load drops any scheduled refresh so the timer cannot fire while this request is
         // in flight. A preload leaves the schedule alone.

@@ -70,7 +70,7 @@ public class MiddleEpisodeAd {
 	private volatile AbsAdRender<?> adRender;
 
 	/**
-	 * Set when a load starts and cleared on every outcome of tryLoadAdReal3, so a second loadAd
+	 * Set when a load starts and cleared on every outcome of tryLoadAdReal, so a second loadAd
 	 * while a request is in flight returns without doing anything.
 	 */
 	private volatile boolean loadingAd;
@@ -190,7 +190,7 @@ public class MiddleEpisodeAd {
 	 * 广告请求
 	 * @param preload 是否预加载
 	 */
-	private void tryLoadAdReal3(boolean preload, Bundle needShowCallback) {
+	private void tryLoadAdReal(boolean preload, Bundle needShowCallback) {
 		Bundle insertExtra = new Bundle();
 		insertExtra.putString("book_id", bookId);
 		LOG.I(logTag, "MiddleEpisodeAd#tryLoadAdReal()    广告位: " + adPosition + (preload ? "   开始请求广告..." : "   从缓存中取广告"));
@@ -376,7 +376,7 @@ public class MiddleEpisodeAd {
 			return;
 		}
 
-		CoroutinesUtilKt.submit(() -> tryLoadAdReal3(false, needShowCallback));
+		CoroutinesUtilKt.submit(() -> tryLoadAdReal(false, needShowCallback));
 
 	}
 

@@ -787,9 +787,9 @@ public class MiddleEpisodeGroupItemRender extends AbsAdRender<BaseAdEntity> {
                         }
                     }
                     if (MotionEvent.ACTION_UP == ev.getAction()) {
-                        View specialAreaView2 = getSpecialAreaView2();
-                        if (specialAreaView2 != null) {
-                            specialAreaView2.performClick();
+                        View specialAreaView = getSpecialAreaView();
+                        if (specialAreaView != null) {
+                            specialAreaView.performClick();
                         }
                         onDestroy(position, "end_touch_event");
                     }
@@ -899,7 +899,7 @@ public class MiddleEpisodeGroupItemRender extends AbsAdRender<BaseAdEntity> {
     }
 
     @Override
-    public View getSpecialAreaView2() {
+    public View getSpecialAreaView() {
         if (specialAreaTextView != null && View.VISIBLE == specialAreaTextView.getVisibility()) {
             return specialAreaTextView;
         } else if (titleText != null && View.VISIBLE == titleText.getVisibility()) {
@@ -950,7 +950,7 @@ public class MiddleEpisodeGroupItemRender extends AbsAdRender<BaseAdEntity> {
     public void onVideoResume() {
         if (adEntity != null) {
             adEntity.onVideoResume();
-            resumeVideoPlay2();
+            resumeVideoPlay();
             if (adEntity.getAd() instanceof ISspSelfRenderEntity) {
                 ISspSelfRenderEntity advBaseAd = adEntity.getAd();
                 advBaseAd.onResume();
@@ -1022,9 +1022,9 @@ public class MiddleEpisodeGroupItemRender extends AbsAdRender<BaseAdEntity> {
     public Rect getSpecialAdViewRect() {
         if (adView != null) {
             Rect rect = new Rect();
-            View specialAreaView2 = getSpecialAreaView2();
-            if (specialAreaView2 != null) {
-                specialAreaView2.getGlobalVisibleRect(rect);
+            View specialAreaView = getSpecialAreaView();
+            if (specialAreaView != null) {
+                specialAreaView.getGlobalVisibleRect(rect);
             }
             if (rect.isEmpty()) {
                 adView.getGlobalVisibleRect(rect);
@@ -1088,7 +1088,7 @@ public class MiddleEpisodeGroupItemRender extends AbsAdRender<BaseAdEntity> {
         }
     }
 
-    public final void resumeVideoPlay2() {
+    public final void resumeVideoPlay() {
         if (!(adEntity.getAd() instanceof  SSPAdEntity)) return;
         if (!adEntity.isBaidu()) {
             return;

@@ -564,7 +564,7 @@ public class MiddleEpisodeGroupRender extends AbsAdRender<MiddleEpisodeGroupAd> 
     }
 
     @Override
-    public View getSpecialAreaView2() {
+    public View getSpecialAreaView() {
         return null;
     }
 

@@ -846,7 +846,7 @@ public class MiddleEpisodeRender extends AbsAdRender<BaseAdEntity> {
             @Override
             public void onAdClick(BaseAdEntity<ISspAdEntity<?>> entity) {
 
-                // The CTR view is chosen the same way as in adShow2: specialHandlerLayout when the
+                // The CTR view is chosen the same way as in adShow: specialHandlerLayout when the
                 // new area is used, otherwise ctrPlaceView. Its visibility is read again after
                 // hiding, so the entity and the strategy receive the hidden state.
                 View ctrView = getCtrView();
@@ -1040,7 +1040,7 @@ public class MiddleEpisodeRender extends AbsAdRender<BaseAdEntity> {
     @Override
     public void onAdShow(Activity activity, Bundle extra) {
         LOG.D("中插广告_渲染_", "MiddleEpisodeRender#onAdShow()  广告展示");
-        adShow2(activity, extra);
+        adShow(activity, extra);
         if (isSupportCountDown()) {
             startCountDown();
         }
@@ -1264,7 +1264,7 @@ public class MiddleEpisodeRender extends AbsAdRender<BaseAdEntity> {
     }
 
     private View getCtrView() {
-        // This must match the view used in adShow2 and onAdClick. The two views are never used at
+        // This must match the view used in adShow and onAdClick. The two views are never used at
         // the same time.
         return CTRViewUtil.instance.isUserNewArea() ? specialHandlerLayout : ctrPlaceView;
     }
@@ -1291,7 +1291,7 @@ public class MiddleEpisodeRender extends AbsAdRender<BaseAdEntity> {
     private int adExposeIndex;
 
 
-    private void adShow2(Activity activity, Bundle bundle) {
+    private void adShow(Activity activity, Bundle bundle) {
 
         // The ad is exposed only once per render. Later onAdShow calls still start the non-video
         // countdown.
@@ -1309,9 +1309,9 @@ public class MiddleEpisodeRender extends AbsAdRender<BaseAdEntity> {
         int parkSec = adInfo.getInt("param_int_park_time", 0);
         setParkAdSec(parkSec);
         /* 3. 开始计时 */
-        startParkCountDown2();
+        startParkCountDown();
 
-        // This flag must be set after setParkAdSec and startParkCountDown2. setParkAdSec returns
+        // This flag must be set after setParkAdSec and startParkCountDown. setParkAdSec returns
         // early once adExposed is true, so setting the flag first would skip the intercept and the
         // bottom tip update.
         adExposed = true;
@@ -1446,7 +1446,7 @@ public class MiddleEpisodeRender extends AbsAdRender<BaseAdEntity> {
                     }
                     if (MotionEvent.ACTION_UP == ev.getAction()) {
                         // 模拟点击广告
-                        View adView = getSpecialAreaView2();
+                        View adView = getSpecialAreaView();
                         if (adView != null) {
                             adView.performClick();
                         }
@@ -1685,7 +1685,7 @@ public class MiddleEpisodeRender extends AbsAdRender<BaseAdEntity> {
 
     public Rect getSpecialAdViewRect() {
         Rect rect = new Rect();
-        View specialView = getSpecialAreaView2();
+        View specialView = getSpecialAreaView();
         if (specialView != null) {
             specialView.getGlobalVisibleRect(rect);
         }
@@ -1720,7 +1720,7 @@ public class MiddleEpisodeRender extends AbsAdRender<BaseAdEntity> {
      * first visible one is returned, or null if none is visible.
      */
     @Override
-    public View getSpecialAreaView2() {
+    public View getSpecialAreaView() {
         View view = null;
         if (btnTextView != null && btnTextView.getVisibility() == View.VISIBLE) {
             view = btnTextView;
@@ -1767,14 +1767,14 @@ public class MiddleEpisodeRender extends AbsAdRender<BaseAdEntity> {
     /**
      * 开始驻停倒计时
      */
-    private void startParkCountDown2() {
+    private void startParkCountDown() {
         LOG.I("中插广告_渲染_", "MiddleEpisodeRender#startParkCountDown()     parkAdSecs: " + parkAdSecs);
         if (parkAdSecs <= 0) {
             LOG.E("中插广告_渲染_", "MiddleEpisodeRender#startParkCountDown()     skipAdSecs <= 0，不用倒计时");
             return;
         }
         // The timer field is never set back to null here, so each render gets at most one park
-        // countdown, even if adShow2 runs again.
+        // countdown, even if adShow runs again.
         if (parkCountDownTimer != null) {
             LOG.E("中插广告_渲染_", "MiddleEpisodeRender#startParkCountDown()     countDownTimer != null，不用倒计时");
             return;
@@ -1785,7 +1785,7 @@ public class MiddleEpisodeRender extends AbsAdRender<BaseAdEntity> {
             @Override
             public void onFinish() {
                 LOG.I("中插广告_渲染_", "MiddleEpisodeRender#startParkCountDown()#onFinish()     倒计时结束     " + Thread.currentThread().getName());
-                onParkCountDownFinish2();
+                onParkCountDownFinish();
             }
 
             @Override
@@ -1807,7 +1807,7 @@ public class MiddleEpisodeRender extends AbsAdRender<BaseAdEntity> {
                     // the same method again afterwards. The method only clears the intercept and
                     // sets the time to 0, so running it twice has the same result as running it
                     // once.
-                    onParkCountDownFinish2();
+                    onParkCountDownFinish();
                 }
             }
         };
@@ -1816,7 +1816,7 @@ public class MiddleEpisodeRender extends AbsAdRender<BaseAdEntity> {
 
     private CountDownTimer parkCountDownTimer;
 
-    private void onParkCountDownFinish2() {
+    private void onParkCountDownFinish() {
         LOG.I("中插广告_渲染_", "MiddleEpisodeRender#onParkCountDownFinish()     倒计时结束逻辑处理 ");
         if (interceptLayout != null) {
             interceptLayout.setIntercept(false);

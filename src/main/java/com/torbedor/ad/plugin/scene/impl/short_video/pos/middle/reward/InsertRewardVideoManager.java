@@ -282,7 +282,7 @@ public class InsertRewardVideoManager implements IPauseResumeListener {
 
     /**
      * isVideoClosed is set before any early return, so a delayed close check posted from resume()
-     * skips itself. It also makes afterCloseAndRewarded2 always send the finish reply from here,
+     * skips itself. It also makes afterCloseAndRewarded always send the finish reply from here,
      * whatever hasCallRewardToYou holds.
      */
     public void onVideoClose(boolean forceClose, Bundle bundle) {
@@ -296,7 +296,7 @@ public class InsertRewardVideoManager implements IPauseResumeListener {
         if (!Util.isNetWorkAvailable(AppConfigManager.instance.getPluginContext())) {
             ToastUtil.showShort(PluginResourceUtil.getString(R.string.reward_video_net_error));
         }
-        afterCloseAndRewarded2(hasCallRewardToYou, bundle);
+        afterCloseAndRewarded(hasCallRewardToYou, bundle);
         isInRewarding = false;
         LOG.I(TAG, "mInsertRewardEntity=" + insertRewardEntity + ",mIRewardEntity: " + showingRewardEntity);
         // The cached entity is destroyed and cleared only if it is the same instance that was
@@ -316,7 +316,7 @@ public class InsertRewardVideoManager implements IPauseResumeListener {
     /**
      * 激励视频关闭之后调用
      */
-    public final void afterCloseAndRewarded2(boolean callRewardToYou, Bundle bundle) {
+    public final void afterCloseAndRewarded(boolean callRewardToYou, Bundle bundle) {
         LOG.D(TAG, "InsertRewardVideoManager#afterCloseAndRewarded()  callRewardToYou: " + callRewardToYou + "   mIsVideoClosed: " + isVideoClosed + "   (mCallback != null): " + (callback != null));
         if (!callRewardToYou || isVideoClosed) {
             if (callback != null) {
