@@ -160,31 +160,31 @@ class QuKaneAdProvider : BaseAdProvider("QuKaneAdProvider") {
                 Router.getInstance()
                 // If no account provider is registered, or it is not an IAccount, this returns
                 // false rather than failing.
-                val a = PluginRouterClient.getProvider(
+                val account = PluginRouterClient.getProvider(
                     "pluginwebdiff_ad_qukane_eva",
                     "/main/account/account/"
                 ) as? IAccount
-                return a?.let { com.torbedor.app.account.api.isLogin(a) } == true
+                return account?.let { com.torbedor.app.account.api.isLogin(account) } == true
             }
 
             override fun getUser(): String {
                 Router.getInstance()
                 // If the account provider is missing, the user is reported as an empty string.
-                val a = PluginRouterClient.getProvider(
+                val account = PluginRouterClient.getProvider(
                     "pluginwebdiff_ad_qukane_eva",
                     "/main/account/account/"
                 ) as? IAccount
-                return a?.let { a.getName() } ?: ""
+                return account?.let { account.getName() } ?: ""
             }
 
             override fun isVip(): Boolean {
                 Router.getInstance()
                 // If the account provider is missing, the user counts as non-VIP.
-                val a = PluginRouterClient.getProvider(
+                val account = PluginRouterClient.getProvider(
                     "pluginwebdiff_ad_qukane_eva",
                     "/main/account/account/"
                 ) as? IAccount
-                return a?.let { a.isVip() } ?: false
+                return account?.let { account.isVip() } ?: false
             }
 
             override fun getAppContext(): Context? {
