@@ -288,7 +288,7 @@ abstract class BaseCSJSelfRenderFetcher<R : IAdEntity>(
             ADLog.e(TAG, "$adType onError, $error -> codeId: ${loadParam.codeId}, reqId: ${loadParam.fetcherUniqueId}, mainThread：${CYUtil.isUIThread()}")
             // The error is passed to ErrorCodeBanManager, with the configured backoff and ban
             // seconds, before the failure is reported.
-            ErrorCodeBanManager.tryAddBanIdCSJ(
+            ErrorCodeBanManager.tryAddBanId(
                 loadParam.requestPos,
                 loadParam.adSource,
                 errorCode,

@@ -116,7 +116,7 @@ class GDTSelfRenderFetcher(loadParam: FetcherLoadParam) : BaseFetcher<ISelfRende
                                 )
                                 // The ban is recorded before onFail runs, so the code id may
                                 // already be banned when the caller sees the failure.
-                                ErrorCodeBanManager.tryAddBanIdCSJ(
+                                ErrorCodeBanManager.tryAddBanId(
                                     loadParam.requestPos, loadParam.adSource,
                                     adError.errorCode, adError.errorMsg, loadParam.codeId,
                                     loadParam.backoffSecsIntValue, loadParam.banTimeInSecond)

@@ -65,7 +65,7 @@ class KSSelfRenderFetcher constructor(
                     )
                     // The raw SDK code, message, codeId and the backoff and ban seconds from
                     // loadParam are handed over before the error callback runs.
-                    ErrorCodeBanManager.tryAddBanIdCSJ(
+                    ErrorCodeBanManager.tryAddBanId(
                         loadParam.requestPos,
                         loadParam.adSource,
                         code,

@@ -34,7 +34,7 @@ object ErrorCodeBanManager {
         return false
     }
 
-    fun tryAddBanIdCSJ(
+    fun tryAddBanId(
         requestPos: String?,
         adSource: String?,
         errorCode: Int,

@@ -55,7 +55,7 @@ class GDTRewardRenderFetcher(
                         ADLog.e(TAG, "loadData() onError, $error -> codeId: ${loadParam.codeId}, reqId: ${loadParam.fetcherUniqueId}, mainThread：${CYUtil.isUIThread()}")
                         // Before the failure is reported, the error code and message are recorded
                         // with this placement's backoff and ban time.
-                        ErrorCodeBanManager.tryAddBanIdCSJ(
+                        ErrorCodeBanManager.tryAddBanId(
                             loadParam.requestPos, loadParam.adSource,
                             adError.errorCode, adError.errorMsg,
                             loadParam.codeId,

@@ -137,7 +137,7 @@ class KSRewardRenderFetcher(loadParam: FetcherLoadParam):BaseFetcher<IRewardEnti
                         // The raw error code and message, with the backoff and ban times from the
                         // load params, are handed to the ban manager before the failure is
                         // reported.
-                        ErrorCodeBanManager.tryAddBanIdCSJ(loadParam.requestPos,loadParam.adSource,code,msg,loadParam.codeId,
+                        ErrorCodeBanManager.tryAddBanId(loadParam.requestPos,loadParam.adSource,code,msg,loadParam.codeId,
                             loadParam.backoffSecsIntValue,loadParam.banTimeInSecond)
                         onFail(error)
                     }
