@@ -90,7 +90,7 @@ class ShortVideoStrategyTest {
     fun theFeedGetsTheFirstViewAdThenCommonAdsEveryXItemsAndAParkAdAfterYCommonOnes() {
         assertEquals(0, next("v1").first)
         InsertAdManager.loadStrategySuccess()
-        InsertAdManager.preLoadFistViewAd(ads.activity())
+        InsertAdManager.preLoadFirstViewAd(ads.activity())
         ads.awaitMain { InsertPageDailySp.getBoolean("has_load_FIRST_P_INSERT_MIX", false).takeIf { it } }
         // The day's second video reaches firstAdShow: the cached first-view ad goes after it.
         assertEquals(Triple(1, "common", "FIRST_P_INSERT_MIX"), next("v2"))

@@ -182,7 +182,7 @@ class InsertAdManager private constructor() { companion object {
             val activity = activityRef?.get() ?: getMainActivity()
             if (activity != null) {
                 logVerbose("【预加载首刷广告】由于策略刚刚加载成功，重新缓存一次首刷广告 ")
-                preLoadFistViewAd(activity)
+                preLoadFirstViewAd(activity)
             }
             // Cleared even when no activity was found, so in that case the deferred preload is
             // dropped.
@@ -191,7 +191,7 @@ class InsertAdManager private constructor() { companion object {
     }
 
     /**
-     * Uses only the stored activity, so this does nothing before preLoadFistViewAd has been called
+     * Uses only the stored activity, so this does nothing before preLoadFirstViewAd has been called
      * once.
      */
     fun uploadStrategySuccess() {
@@ -200,7 +200,7 @@ class InsertAdManager private constructor() { companion object {
             val activity = activityRef?.get()
             if (activity != null) {
                 logDebug("【预加载首刷广告】【首刷广告还没有请求】更新策略后尝试开始首刷预加载！")
-                preLoadFistViewAd(activity)
+                preLoadFirstViewAd(activity)
             }
         }
     }
@@ -315,7 +315,7 @@ class InsertAdManager private constructor() { companion object {
 
     ////////////////////////////////////////////////////////////////// preLoad ///////////////////////////////////////////////////////
 
-    fun preLoadFistViewAd(activity: Activity) {
+    fun preLoadFirstViewAd(activity: Activity) {
         this.activityRef = WeakReference(activity)
 
         // Preloading waits for the strategy. pendingPreload makes loadStrategySuccess replay this
@@ -1473,7 +1473,7 @@ class InsertAdManager private constructor() { companion object {
         val itemId = bundle.getString(VIDEO_LIST_ITEM_ID, null)
         logDebug("【插入广告】中插广告通用策略逻辑 当前itemId: $itemId")
 
-        // Updated before the item checks, so a later preLoadFistViewAd compares
+        // Updated before the item checks, so a later preLoadFirstViewAd compares
         // insertShowPositionList against the latest scene.
         exposeScene = getExposeScene(isMainTab, contentType)
         logDebug("【插入广告】当前所在页面: exposeScene:$exposeScene")
@@ -1952,7 +1952,7 @@ class InsertAdManager private constructor() { companion object {
                     // still true.
                     loadingFirstAd = false
                     // has_load means "requested today", not "filled". Setting it on failure keeps
-                    // hasLoadedFirstViewAd true, so preLoadFistViewAd does not start another
+                    // hasLoadedFirstViewAd true, so preLoadFirstViewAd does not start another
                     // preload.
                     InsertPageDailySp.setBoolean("has_load_$targetPos", true)
                     retryFirstViewRequest(

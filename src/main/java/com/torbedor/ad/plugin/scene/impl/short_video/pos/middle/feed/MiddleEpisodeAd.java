@@ -100,7 +100,7 @@ public class MiddleEpisodeAd {
 	}
 
 	private void preLoadFirstViewAd(@NonNull Activity activity) {
-		InsertAdManager.Companion.getInstance().preLoadFistViewAd(activity);
+		InsertAdManager.Companion.getInstance().preLoadFirstViewAd(activity);
 	}
 
 	/**
