@@ -276,32 +276,32 @@ class StrategyLoaderImpl : IStrategyLoader {
 
         // filterValues builds a new LinkedHashMap, which is what makes this cast to MutableMap
         // work and keeps the server's slot order. Later changes to the source map don't reach it.
-        val outMap = adPosId2Rules.filterValues { it != null } as MutableMap<String, List<AdPosRule>>
+        val ruleMap = adPosId2Rules.filterValues { it != null } as MutableMap<String, List<AdPosRule>>
 
-        val outMap2 = adPosCfgs.filterValues { it != null } as MutableMap<String, AdPosCfg>
+        val posCfgMap = adPosCfgs.filterValues { it != null } as MutableMap<String, AdPosCfg>
 
-        val outMap3 = adVideoCfgs.filterValues { it != null } as MutableMap<String, Any>
+        val videoCfgMap = adVideoCfgs.filterValues { it != null } as MutableMap<String, Any>
 
-        val outMap4 = mutableConfig.filterValues { it != null } as MutableMap<String, Any>
+        val extraCfgMap = mutableConfig.filterValues { it != null } as MutableMap<String, Any>
 
         // The SDKAPPID slot is not an ad position. It is taken out of the per-slot configs and
         // passed on separately.
-        val customAppIdCfg = outMap2["SDKAPPID"]
-        outMap2.remove("SDKAPPID")
-        val thirdRuleConfig = StrategyHandler.handleThirdAdnRuleMap(outMap)
+        val customAppIdCfg = posCfgMap["SDKAPPID"]
+        posCfgMap.remove("SDKAPPID")
+        val thirdRuleConfig = StrategyHandler.handleThirdAdnRuleMap(ruleMap)
 
         // Order matters: in-memory manager, then persistence, then observers. Only after that are
         // the listener and controller called, on the main thread.
         StrategyQueue.postSuspend(action = {
             CoreFactory.getStrategyManager()?.updateStrategy(
-                outMap,
-                thirdRuleConfig, outMap2, outMap4, outMap3, customAppIdCfg
+                ruleMap,
+                thirdRuleConfig, posCfgMap, extraCfgMap, videoCfgMap, customAppIdCfg
             )
             ADLog.i(TAG, "updateStrategyed, from:$from")
 
             CoreFactory.getStrategyPersistence()?.update(
-                outMap, outMap2, outMap4,
-                outMap3, customAppIdCfg
+                ruleMap, posCfgMap, extraCfgMap,
+                videoCfgMap, customAppIdCfg
             )
 
             StrategyLoadSubject.notifyObservers()
