@@ -163,7 +163,7 @@ class BaiduRewardRenderFetcher(loadParam: FetcherLoadParam) :
                             // In bidding mode this is the highest-eCPM ad after the sort.
                             // Otherwise it is whatever the SDK returned first.
                             val baiduAd = ads[0]
-                            if (baiduAd.imageUrl.isNullOrBlank()) {
+                            if (!hasImageUrl(ads)) {
                                 onError(CYError.Load.AdImageError)
                                 return@callbackRun
                             }
