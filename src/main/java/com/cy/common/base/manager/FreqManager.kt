@@ -43,12 +43,13 @@ object FreqManager {
      * now. A source with no such entry is not limited.
      */
     fun <T : IAdEntity> filterByExposeFreq(ads: List<T>, adPos: String?, exposePos: String?): List<T> {
-        val limits = CYAdSDK.getPosStrategy(exposePos ?: adPos)?.normalCfg?.adShowFreqCfgList
+        val pos = exposePos ?: adPos
+        val limits = CYAdSDK.getPosStrategy(pos)?.normalCfg?.adShowFreqCfgList
         if (limits.isNullOrEmpty()) return ads
         val now = System.currentTimeMillis()
         return ads.filter { ad ->
             // A reward video shown anywhere but the player is counted under VIDEO_CACHE (BaseRewardEntity.exposeEvent).
-            val countPos = if (ad is BaseRewardVideoEntity<*> && "VIDEO_PLAYER" != exposePos) "VIDEO_CACHE" else exposePos ?: adPos
+            val countPos = if (ad is BaseRewardVideoEntity<*> && "VIDEO_PLAYER" != exposePos) "VIDEO_CACHE" else pos
             val exposed = exposeCounts[key(ad.adSource, countPos)] ?: 0
             limits.none {
                 ad.adSource.equals(it.platform, true) && now >= it.startMsTs && now < it.endMsTs && exposed >= it.showLimitCnt
