@@ -25,16 +25,17 @@ class SplashLoadTest {
 
     private val ads = AdsTestSupport(
         """{"csj": {"splash": [{"title": "splash", "price": 310}],
-                    "native": [{"title": "native", "imageUrl": "file:///n.png", "price": 150}]}}"""
+                    "native": [{"title": "native", "imageUrl": "file:///n.png", "price": 150}],
+                    "r": [{"title": "reward", "price": 520, "video": true}]}}"""
     )
 
     @After
     fun close() = ads.close()
 
-    /** Loads the position's splash into a container of an activity; what the listener heard. */
-    private fun splash(pos: String): Pair<FrameLayout, MutableList<String>> {
+    /** Loads the position's splash into a container of an activity (or of the app); what the listener heard. */
+    private fun splash(pos: String, inActivity: Boolean = true): Pair<FrameLayout, MutableList<String>> {
         val activity = ads.activity()
-        val container = FrameLayout(activity).also { activity.setContentView(it) }
+        val container = if (inActivity) FrameLayout(activity).also { activity.setContentView(it) } else FrameLayout(activity.application)
         val events = mutableListOf<String>()
         val param = FlowLoadParam.Builder(LoadMode.LoadToReturn).setRequestPos(pos).setAdContainer(container)
             .setPriorityTimeoutMills(2_000).build()
@@ -69,5 +70,13 @@ class SplashLoadTest {
         skip.performClick()
         ads.idle()
         assertEquals("close", events.last())
+    }
+
+    @Test
+    fun aRewardVideoInTheSplashsPlaceClosesTheSplashAtOnceAndAgainAtItsEnd() {
+        ads.loadStrategy(ads.slot("SCREEN_C", "{}", listOf("csj:r::1005000:REWARDED_VIDEO")))
+        assertEquals(listOf("close", "show", "close"), splash("SCREEN_C").second)
+        // Where it can't show, for want of an activity, the splash still closes.
+        assertEquals(listOf("close"), splash("SCREEN_C", inActivity = false).second)
     }
 }

@@ -116,11 +116,13 @@ class SplashLoad : CacheAdLoad<IAdEntity, ISplashAdListener>() {
 
     private fun showRewardAd(rewardEntity: BaseRewardEntity<*>) {
         adContainer?.let {
+            // The splash is reported closed at once, so the page moves on even when the reward
+            // video can't show; onVideoClose reports it again.
+            HandlerUtil.post { notifyAdClose(rewardEntity) }
             // Showing a reward ad requires an Activity context.
             if (it.context !is Activity) {
                 return@let
             }
-            HandlerUtil.post { notifyAdClose(rewardEntity) }
             rewardEntity.showAd(it.context!! as Activity, object : IRewardVideoListener {
                 override fun onAdShow() {
                     // Records the exposure position before the listener hears about the show.
