@@ -5,7 +5,10 @@ import com.cy.common.base.constant.RewardVideoType
 import com.cy.common.base.constant.SDK
 import com.cy.common.base.constant.SplashAdType
 import com.cy.common.base.sdk.SDKProviderManager
+import com.cy.sdk.sigmob.entity.rewardvideo.SigmobRewardVideoAd
 import com.cy.sdk.testing.AdsTestSupport
+import com.sigmob.windad.WindAdError
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -45,6 +48,17 @@ class SigmobAdsTest {
     fun rewardVideoShowsRewardsAndCloses() {
         val reward = ads.fetch(provider.getRewardVideoFetcher(null, ads.param(sigmob, "reward"))).first!!.single()
         assertEquals(listOf("show", "complete", "reward", "close"), ads.showReward(reward))
+    }
+
+    @Test
+    fun aPlaybackErrorReachesTheShowListenerAndFailsNoLoad() {
+        val reward = ads.fetch(provider.getRewardVideoFetcher(null, ads.param(sigmob, "reward"))).first!!.single() as SigmobRewardVideoAd
+        val heard = ads.showReward(reward)
+        var loadFailed = false
+        // The SDK reports a failed playback of the shown video.
+        reward.getAdListener({}, { loadFailed = true }, { _, result -> runBlocking { result() } })
+            .onRewardAdPlayError(WindAdError(5001, "play"), "reward")
+        assertEquals("error 5001" to false, heard.last() to loadFailed)
     }
 
     @Test

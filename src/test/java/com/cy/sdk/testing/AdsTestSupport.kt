@@ -164,6 +164,7 @@ class AdsTestSupport(inventoryJson: String, startSdk: Boolean = true) : AutoClos
             override fun onRewardVerify(info: Map<String, Any>?) { events += "reward" }
             override fun onVideoComplete() { events += "complete" }
             override fun onVideoClose() { events += "close" }
+            override fun onVideoError(code: Int, message: String) { events += "error $code" }
         })
         idle()
         return events

@@ -83,11 +83,7 @@ class SigmobRewardVideoAd(
 
             override fun onRewardAdPlayError(error: WindAdError?, placementId: String?) {
                 ADLog.i(TAG, "onADError:${error}")
-                // A play error goes through the same failure path as a load error, with
-                // backRun(false).
-                backRun(false) {
-                    onFail(CYError.create(error?.errorCode?.toString(), error?.message))
-                }
+                interactionListener?.onVideoError(error?.errorCode ?: -1, error?.message ?: "")
             }
 
             override fun onRewardAdClicked(placementId: String?) {
