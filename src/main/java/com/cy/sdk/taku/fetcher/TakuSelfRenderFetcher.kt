@@ -93,10 +93,9 @@ internal class TakuSelfRenderFetcher(loadParam: FetcherLoadParam) :
         onRequestStart()
         // 配置参数，上下文，adsourceId，监听器
         val nativeAd = ATNative(ctx, codeId, listener)
-        nativeAd.makeAdRequest()
-        // onNativeAdLoaded reads this field. If it is still null when that callback runs, the load
-        // ends with AdIsNull.
+        // onNativeAdLoaded reads this field, so it is set before the request can answer.
         atNative = nativeAd
+        nativeAd.makeAdRequest()
     }
 
     fun buildShowConfig(): ATShowConfig {

@@ -118,10 +118,9 @@ internal class TakuSplashFetcher(loadParam: FetcherLoadParam) : BaseSplashFetche
         ADLog.i(TAG, "[taku][splash]宽高：【${w}】【${h}】")
         ADLog.i(TAG, "[taku][splash]加载广告，codeId:${codeId}")
         onRequestStart()
-        mATSplashAd.loadAd()
-        // If onAdLoaded runs before this assignment, splashAd is still null there and the bid
-        // price falls back to -1.0.
+        // onAdLoaded reads this field for the bid price, so it is set before the load can answer.
         splashAd = mATSplashAd
+        mATSplashAd.loadAd()
     }
 
     override fun renderSplashReal(container: ViewGroup) {
