@@ -1,6 +1,9 @@
 package com.torbedor.ad.plugin.scene.impl.short_video
 
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.os.Looper
 import android.view.ViewGroup
@@ -76,6 +79,11 @@ class ShortVideoSceneTest {
     @Test
     fun aMiddleAdIsDecidedLoadedHandedOverShownParkedAndAsksForTheNextPlayAtItsEnd() {
         val player = feed.player
+        // What the host's page hears of the middle ad's show and hide.
+        val broadcasts = mutableListOf<String?>()
+        Util.registerReceiverLocalBroadCast(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { broadcasts += intent.action }
+        }, IntentFilter("action_middle_episode_ad_show").apply { addAction("action_middle_episode_ad_hide") })
         assertEquals(0, feed.next(1).getInt("item_type"))
         feed.preloadFirstViewAd("FIRST_Q_INSERT_MIX")
         // The day's second video reaches firstAdShow: the first-view ad, which parks, goes after it.
@@ -93,10 +101,15 @@ class ShortVideoSceneTest {
             putString("transact_command", "COMMAND_MIDDLE_AD_GET_BOTTOM_TIP"); putInt("COMMAND_MIDDLE_AD_HASH_CODE", view.hashCode())
         }, callback) as ViewGroup
         assertEquals("4秒后可上滑继续观看", (tip.getChildAt(0) as TextView).text.toString())
+        ads.idle()
+        assertEquals(listOf("action_middle_episode_ad_show"), broadcasts)
 
         // An image ad stands for a 15 s video: at its end the host is asked for the next play.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
         assertNotNull(reply("COMMAND_GOTO_NEXT_PLAY"))
+        player.onAdDismiss(activity, Bundle())
+        ads.idle()
+        assertEquals("action_middle_episode_ad_hide", broadcasts.last())
     }
 
     private fun playState(vip: Boolean = false, fee: Boolean = false) = Bundle().apply {

@@ -356,7 +356,7 @@ public class MiddleEpisodeAdManager implements IAdPosManager {
         // With no params, or no param_can_play key, the ad is treated as allowing playback.
         boolean canPlay = params != null ? params.getBoolean("param_can_play", true) : true;
         if (canPlay) {
-            new Intent().setAction("action_middle_episode_ad_hide");
+            Util.INSTANCE.sendLocalBroadCast(new Intent().setAction("action_middle_episode_ad_hide"));
         }
         return null;
     }
@@ -403,7 +403,7 @@ public class MiddleEpisodeAdManager implements IAdPosManager {
             middleEpisodeAd.onAdShow(activity, params);
         }
 
-        new Intent().setAction("action_middle_episode_ad_show");
+        Util.INSTANCE.sendLocalBroadCast(new Intent().setAction("action_middle_episode_ad_show"));
         // Unlike the other lifecycle callbacks, this returns an empty bundle rather than null.
         return new Bundle();
     }
